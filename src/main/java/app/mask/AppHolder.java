@@ -1,0 +1,18 @@
+package app.mask;
+
+import android.view.View;
+
+import g1.e1_2;
+
+/**
+ * Row holder for MultiAdapter mode 0. It keeps the adapter for its context.
+ */
+public final class AppHolder extends e1_2 {
+    public static final int VIEW_TYPE = 0;
+    public final MultiAdapter adapter;
+
+    public AppHolder(MultiAdapter adapter, View view) {
+        super(view);
+        this.adapter = adapter;
+    }
+}

@@ -1,0 +1,17 @@
+package app.mask;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Static state shared by the screens. Binding code only reads screenSize here.
+ */
+public final class AppState {
+    public static int baseSize = 480;
+    public static List savedItems = new ArrayList();
+    public static List selectedItems = new ArrayList();
+    /**
+     * Binding code divides this by 5 or 3.16 to size grid cells.
+     */
+    public static int screenSize = 480;
+}

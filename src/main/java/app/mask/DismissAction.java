@@ -1,0 +1,121 @@
+package app.mask;
+
+import android.app.Dialog;
+import android.content.Intent;
+
+import com.google.android.gms.internal.measurement.k4_2;
+import com.elrotor.animaleyemask.MainActivity;
+import com.elrotor.animaleyemask.PhotoActivity;
+import com.elrotor.animaleyemask.RiddleActivity;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Variant 0 acts on a PhotoActivity and any other variant on a RiddleActivity; a mismatched
+ * activity fails the cast.
+ */
+public final class DismissAction extends k4_2 {
+    public final int variant;
+    public final e.p activity;
+
+    public DismissAction(final e.p activity, final int i10) {
+        this.variant = i10;
+        this.activity = activity;
+    }
+
+    /**
+     * With showAdOnBack set, PhotoActivity opens MainActivity; otherwise it finishes.
+     * RiddleActivity only closes its loading dialog, which must already be assigned or this
+     * throws.
+     */
+    @Override
+    public void q() {
+
+        switch (this.variant) {
+            case 0:
+                final Object activity = this.activity;
+                final PhotoActivity photoActivity = (PhotoActivity)activity;
+                if (photoActivity.showAdOnBack) {
+                    final Intent intent = new Intent(((android.content.Context)activity).getApplicationContext(), (Class)MainActivity.class);
+                    // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP, so activities above an existing
+                    // MainActivity in the task are finished. PhotoActivity is not finished
+                    // explicitly here.
+                    intent.setFlags(67108864);
+                    photoActivity.startActivity(intent);
+                }
+                else {
+                    photoActivity.finish();
+                }
+                break;
+            default:
+                final Dialog loadingDialog = ((RiddleActivity)this.activity).loadingDialog;
+                if (loadingDialog == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("loadingDialog");
+                    throw null;
+                }
+                loadingDialog.dismiss();
+                break;
+        }
+    }
+
+    /**
+     * Same handling as q(); the error itself is not read.
+     */
+    @Override
+    public void r(final l4.k_2 adError) {
+
+        switch (this.variant) {
+            case 0:
+                final Object activity = this.activity;
+                final PhotoActivity photoActivity = (PhotoActivity)activity;
+                if (photoActivity.showAdOnBack) {
+                    final Intent intent = new Intent(((android.content.Context)activity).getApplicationContext(), (Class)MainActivity.class);
+                    intent.setFlags(67108864);
+                    photoActivity.startActivity(intent);
+                }
+                else {
+                    photoActivity.finish();
+                }
+                break;
+            default:
+                final Dialog loadingDialog = ((RiddleActivity)this.activity).loadingDialog;
+                if (loadingDialog == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("loadingDialog");
+                    throw null;
+                }
+                loadingDialog.dismiss();
+                break;
+        }
+    }
+
+    /**
+     * In both variants this clears the stored ad and then closes the loading dialog; the dialog
+     * must already be assigned or this throws.
+     */
+    @Override
+    public void s() {
+
+        switch (this.variant) {
+            case 0:
+                final PhotoActivity photoActivity = (PhotoActivity)this.activity;
+                photoActivity.interstitialAd = null;
+                final Dialog loadingDialog = photoActivity.loadingDialog;
+                if (loadingDialog == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("loading_ad_Dialog");
+                    throw null;
+                }
+                loadingDialog.dismiss();
+                break;
+            default:
+                final RiddleActivity riddleActivity = (RiddleActivity)this.activity;
+                riddleActivity.interstitialAd = null;
+                final Dialog loadingDialog2 = riddleActivity.loadingDialog;
+                if (loadingDialog2 == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("loadingDialog");
+                    throw null;
+                }
+                loadingDialog2.dismiss();
+                break;
+        }
+    }
+}

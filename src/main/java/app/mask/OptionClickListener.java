@@ -1,0 +1,117 @@
+package app.mask;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.elrotor.animaleyemask.Mask2Activity;
+import com.elrotor.stickerview.StickerView;
+
+import g1.f0_2;
+
+import sticker.DrawableSticker;
+
+/**
+ * One listener class serves four kinds of tap. owner is cast according to kind: kinds 0 and 3 or
+ * more need an EffectAdapter, and kinds 1 and 2 need a MaskAdapter. Any other pairing throws
+ * ClassCastException.
+ */
+public final class OptionClickListener implements View.OnClickListener {
+
+    public OptionClickListener(f0_2 owner, int resId, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+        this.resId = resId;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0:
+                EffectAdapter m = (EffectAdapter) this.owner;
+                int id = this.resId;
+                t7.a_2.i(m, "this$0");
+                Mask2ActivityHolder mask2ActivityHolder = m.navigator;
+                mask2ActivityHolder.getClass();
+                // When the view is unset, throw null raises a NullPointerException that the catch
+                // swallows, so the tap has no effect.
+                try {
+                    View view1 = mask2ActivityHolder.activity.borderIV;
+                    if (view1 != null) {
+                        view1.setBackgroundResource(id);
+                    } else {
+                        t7.a_2.z("borderIV");
+                        throw null;
+                    }
+                } catch (Exception unused) {
+                }
+                break;
+            case 1:
+                MaskAdapter m2 = (MaskAdapter) this.owner;
+                int TYPE_EFFECT = EffectViewHolder.TYPE_EFFECT;
+                int id2 = this.resId;
+                t7.a_2.i(m2, "this$0");
+                MaskActivityHolder maskActivityHolder = m2.navigator;
+                maskActivityHolder.getClass();
+                try {
+                    View view2 = maskActivityHolder.activity.effectIV;
+                    if (view2 != null) {
+                        // The effect is applied as a background. Case 2 sets the mask as the image
+                        // content instead.
+                        view2.setBackgroundResource(id2);
+                    } else {
+                        t7.a_2.z("effectIV");
+                        throw null;
+                    }
+                } catch (Exception unused2) {
+                }
+                break;
+            case 2:
+                MaskAdapter m3 = (MaskAdapter) this.owner;
+                int TYPE_THUMBNAIL = ThumbnailViewHolder.TYPE_THUMBNAIL;
+                int id3 = this.resId;
+                t7.a_2.i(m3, "this$0");
+                MaskActivityHolder maskActivityHolder2 = m3.navigator;
+                maskActivityHolder2.getClass();
+                try {
+                    ImageView imageView = maskActivityHolder2.activity.maskIV;
+                    if (imageView != null) {
+                        imageView.setImageResource(id3);
+                    } else {
+                        t7.a_2.z("maskIV");
+                        throw null;
+                    }
+                } catch (Exception unused3) {
+                }
+                break;
+            default:
+                EffectAdapter m4 = (EffectAdapter) this.owner;
+                int VIEW_TYPE = LargeEffectHolder.VIEW_TYPE;
+                t7.a_2.i(m4, "this$0");
+                Mask2Activity mask2Activity = m4.navigator.activity;
+                try {
+                    StickerView stickerView = mask2Activity.stickerView;
+                    if (stickerView == null) {
+                        t7.a_2.z("stickerView");
+                        throw null;
+                    }
+                    Object obj = x.d_2.a;
+                    // The sticker is added from the resource id.
+                    stickerView.addSticker(new DrawableSticker(y.a_2.b(mask2Activity, this.resId)));
+                    View view4 = mask2Activity.stickerLayout;
+                    if (view4 == null) {
+                        t7.a_2.z("stickerLayout");
+                        throw null;
+                    }
+                    // 8 is View.GONE, so the sticker picker closes after a sticker is added. If
+                    // adding throws, the picker stays open.
+                    view4.setVisibility(8);
+                } catch (Exception unused4) {
+                }
+                break;
+        }
+    }
+
+    public final f0_2 owner;
+    // 0: border, 1: effect, 2: mask, otherwise sticker
+    public final int kind, resId;
+}

@@ -1,0 +1,56 @@
+package app.mask;
+
+import com.elrotor.animaleyemask.PhotoActivity;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Action 0 passes the activity to interstitialAd when that field is set. Action 1 sets the counter
+ * to 1 and shows the hint. Any other action increments the counter and shows the hint while it
+ * stays below 5.
+ */
+public final class PhotoActivityRunnable implements Runnable {
+    public final int action;
+    public final PhotoActivity activity;
+
+    @Override
+    public void run() {
+        switch (action) {
+            case 0: {
+                int defaultZero = PhotoActivity.defaultZero;
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                b4.a_2 interstitialAd = activity.interstitialAd;
+                if (interstitialAd != null) {
+                    interstitialAd.c(activity);
+                    return;
+                }
+                return;
+            }
+            case 1: {
+                int defaultZero = PhotoActivity.defaultZero;
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                activity.requestedOrientation = 1;
+                activity.showPasteHint();
+                return;
+            }
+            default: {
+                int defaultZero = PhotoActivity.defaultZero;
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                // Starting from 1, this branch shows the hint at counts 2, 3 and 4 and stops at 5.
+                // With action 1 included, the hint appears four times in total.
+                int plus = activity.requestedOrientation + 1;
+                activity.requestedOrientation = plus;
+                if (plus < 5) {
+                    activity.showPasteHint();
+                    return;
+                }
+                return;
+            }
+        }
+    }
+
+    public PhotoActivityRunnable(PhotoActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,18 @@
+package app.mask;
+
+import android.view.View;
+
+import g1.e1_2;
+
+/**
+ * View holder for a thumbnail item that keeps a reference to its EffectAdapter2.
+ */
+public final class ThumbnailViewHolder extends e1_2 {
+    public static final int TYPE_THUMBNAIL = 0;
+    public final EffectAdapter2 adapter;
+    
+    public ThumbnailViewHolder(EffectAdapter2 adapter, View view) {
+        super(view);
+        this.adapter = adapter;
+    }
+}
