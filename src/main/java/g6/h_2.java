@@ -2,6 +2,7 @@ package g6;
 
 import java.io.Serializable;
 import java.util.Arrays;
+import java.util.Objects;
 
 public final class h_2 implements e_2, Serializable {
     public final Object t;
@@ -17,8 +18,8 @@ public final class h_2 implements e_2, Serializable {
     @Override
     public boolean equals(Object obj) {
         if (obj instanceof h_2) {
-            // Only another h_2 can compare equal; the two wrapped values are compared by u4.a_2.q.
-            return u4.a_2.q(this.t, ((h_2) obj).t);
+            // Only another h_2 can compare equal; the two wrapped values are compared by Objects.equals.
+            return Objects.equals(this.t, ((h_2) obj).t);
         }
         return false;
     }

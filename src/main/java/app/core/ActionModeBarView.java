@@ -5,6 +5,8 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 
+import androidx.appcompat.view.SupportMenuInflater;
+import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.widget.ActionBarContextView;
 
 import java.lang.ref.WeakReference;
@@ -13,22 +15,19 @@ import java.lang.ref.WeakReference;
  * An action mode drawn inside an ActionBarContextView. Title, subtitle and custom view go to that
  * view, and menu events go to the callback.
  */
-public final class ActionModeBarView extends ActionModeBase implements i.m_2 {
+public final class ActionModeBarView extends ActionModeBase implements MenuBuilder.Callback {
     public boolean finished;
     public final ActionModeCallback callback;
     public WeakReference customViewRef;
     public final Context context;
     public final ActionBarContextView contextView;
-    public final i.o_2 menu;
+    public final MenuBuilder menu;
     
     @Override
-    public final void l(i.o_2 menuBuilder) {
-        // A menu change re-runs onPrepare first, then refreshes the presenter if one exists.
+    public final void onMenuModeChange(MenuBuilder menuBuilder) {
+        // A menu change re-runs onPrepare first, then shows the overflow menu if a presenter exists.
         invalidateMenu();
-        androidx.appcompat.widget.m_2 menuPresenter = this.contextView.w;
-        if (menuPresenter != null) {
-            menuPresenter.l();
-        }
+        this.contextView.showOverflowMenu();
     }
 
     @Override
@@ -43,10 +42,10 @@ public final class ActionModeBarView extends ActionModeBase implements i.m_2 {
         this.context = context;
         this.contextView = contextView;
         this.callback = callback;
-        i.o_2 menuBuilder = new i.o_2(contextView.getContext());
-        menuBuilder.l = 1;
+        MenuBuilder menuBuilder = new MenuBuilder(contextView.getContext());
+        menuBuilder.setDefaultShowAsAction(1);
         this.menu = menuBuilder;
-        menuBuilder.e_3 = this;
+        menuBuilder.setCallback(this);
     }
 
     @Override
@@ -72,7 +71,7 @@ public final class ActionModeBarView extends ActionModeBase implements i.m_2 {
     }
 
     @Override
-    public final i.o_2 getMenu() {
+    public final MenuBuilder getMenu() {
         return this.menu;
     }
 
@@ -80,7 +79,7 @@ public final class ActionModeBarView extends ActionModeBase implements i.m_2 {
     public final MenuInflater getMenuInflater() {
         // A new inflater is created on each call, bound to the view's context rather than the
         // constructor's context.
-        return new ActionModeMenuInflater(contextView.getContext());
+        return new SupportMenuInflater(contextView.getContext());
     }
 
     @Override
@@ -95,13 +94,13 @@ public final class ActionModeBarView extends ActionModeBase implements i.m_2 {
 
     @Override
     public final void invalidateMenu() {
-        i.o_2 menuBuilder = this.menu;
+        MenuBuilder menuBuilder = this.menu;
         callback.onPrepare(this, menuBuilder);
     }
 
     @Override
     public final boolean isTitleOptional() {
-        return contextView.L;
+        return contextView.isTitleOptional();
     }
 
     @Override
@@ -111,7 +110,7 @@ public final class ActionModeBarView extends ActionModeBase implements i.m_2 {
     }
 
     @Override
-    public final boolean j(i.o_2 menuBuilder, MenuItem item) {
+    public final boolean onMenuItemSelected(MenuBuilder menuBuilder, MenuItem item) {
         return callback.onItemClicked(this, item);
     }
 

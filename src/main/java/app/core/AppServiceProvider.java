@@ -5,31 +5,40 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Binder;
+import android.os.Build;
 import android.text.TextUtils;
+import android.util.Log;
 
-import androidx.appcompat.widget.c0_2;
+import androidx.emoji2.text.DefaultEmojiCompatConfig;
+import androidx.emoji2.text.EmojiCompat;
+import androidx.emoji2.text.FontRequestEmojiCompatConfig;
+import androidx.emoji2.text.MetadataRepo;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory;
 
-import com.google.android.gms.internal.measurement.k4_2;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.model.MediaStoreFileLoader;
+import com.bumptech.glide.module.GlideModule;
 
-import e5.m3_2;
-import e5.q2_2;
-
+import java.io.File;
 import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.util.Objects;
 import java.util.concurrent.LinkedBlockingDeque;
+import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
-
-import o2.a0_2;
-import o2.r_2;
-import o2.u_2;
-import o2.v_2;
 
 /**
  * Implements several unrelated interfaces. Each method works from the stored context.
  */
-public final class AppServiceProvider implements androidx.emoji2.text.k_2, l1.c_2,
-        v_2 {
+public final class AppServiceProvider implements EmojiCompat.MetadataRepoLoader, SupportSQLiteOpenHelper.Factory,
+        ModelLoaderFactory<Uri, File> {
+    private static final String TAG = "AppServiceProvider";
     public final Context context;
 
     public AppServiceProvider(Context context) {
@@ -37,8 +46,12 @@ public final class AppServiceProvider implements androidx.emoji2.text.k_2, l1.c_
     }
 
     @Override
-    public u_2 x(a0_2 loaderFactory) {
-        return new r_2(context, 2);
+    public ModelLoader<Uri, File> build(MultiModelLoaderFactory loaderFactory) {
+        return new MediaStoreFileLoader(context);
+    }
+
+    @Override
+    public void teardown() {
     }
 
     // Mode 4 keeps the given context; every other mode uses the application context.
@@ -46,17 +59,18 @@ public final class AppServiceProvider implements androidx.emoji2.text.k_2, l1.c_
         if (i != 4) {
             this.context = context.getApplicationContext();
         } else {
-            w4.f_2.q(context);
+            Objects.requireNonNull(context);
             this.context = context;
         }
     }
 
     /**
-     * Loads the class by name and calls its no-argument constructor. A missing class raises
+     * Loads the class by name, calls its no-argument constructor and returns the instance when it
+     * is a GlideModule. A missing class raises
      * IllegalArgumentException, and a reflective failure raises RuntimeException with the cause
      * attached.
      */
-    public static void instantiateModule(final String className) {
+    public static GlideModule instantiateModule(final String className) {
         Object instance;
         final Class cls;
         try {
@@ -83,6 +97,9 @@ public final class AppServiceProvider implements androidx.emoji2.text.k_2, l1.c_
             throwModuleInstantiationError(cls, exception);
             throw null;
         }
+        if (instance instanceof GlideModule) {
+            return (GlideModule) instance;
+        }
         throw new RuntimeException("Expected instanceof GlideModule, but found: " + instance);
     }
 
@@ -91,15 +108,49 @@ public final class AppServiceProvider implements androidx.emoji2.text.k_2, l1.c_
     }
 
     @Override
-    public void a(final k4_2 callback) {
-        androidx.emoji2.text.a_2 threadFactory = new androidx.emoji2.text.a_2("EmojiCompatInitializer");
+    public void load(final EmojiCompat.MetadataRepoLoaderCallback callback) {
+        final ThreadFactory threadFactory = runnable -> new Thread(runnable, "EmojiCompatInitializer");
         // The pool has 0 core threads, at most 1 thread, and an unbounded queue. Tasks therefore
         // run one at a time, and an idle worker exits after 15 seconds.
-        ThreadPoolExecutor threadPoolExecutor = new ThreadPoolExecutor(0, 1, 15L,
+        final ThreadPoolExecutor threadPoolExecutor = new ThreadPoolExecutor(0, 1, 15L,
                 TimeUnit.SECONDS, new LinkedBlockingDeque(), threadFactory);
         threadPoolExecutor.allowCoreThreadTimeOut(true);
         // The executor itself is handed to the task along with the callback.
-        threadPoolExecutor.execute(new androidx.emoji2.text.n_2(this, callback, threadPoolExecutor, 0));
+        threadPoolExecutor.execute(() -> {
+            try {
+                // Reports to the callback, then shuts the executor down, on success and failure alike.
+                FontRequestEmojiCompatConfig config = DefaultEmojiCompatConfig.create(context);
+                if (config == null) {
+                    throw new RuntimeException("EmojiCompat font provider not available on this device.");
+                }
+                config.setLoadingExecutor(threadPoolExecutor);
+                // The config's loader is reachable only through its protected getter.
+                Method getLoader = EmojiCompat.Config.class.getDeclaredMethod("getMetadataRepoLoader");
+                getLoader.setAccessible(true);
+                ((EmojiCompat.MetadataRepoLoader) getLoader.invoke(config)).load(new EmojiCompat.MetadataRepoLoaderCallback() {
+                    @Override
+                    public void onLoaded(MetadataRepo metadataRepo) {
+                        try {
+                            callback.onLoaded(metadataRepo);
+                        } finally {
+                            threadPoolExecutor.shutdown();
+                        }
+                    }
+
+                    @Override
+                    public void onFailed(Throwable throwable) {
+                        try {
+                            callback.onFailed(throwable);
+                        } finally {
+                            threadPoolExecutor.shutdown();
+                        }
+                    }
+                });
+            } catch (Throwable throwable) {
+                callback.onFailed(throwable);
+                threadPoolExecutor.shutdown();
+            }
+        });
     }
 
     public ApplicationInfo getApplicationInfo2(String packageName, int flags) throws PackageManager.NameNotFoundException {
@@ -107,10 +158,9 @@ public final class AppServiceProvider implements androidx.emoji2.text.k_2, l1.c_
     }
 
     @Override
-    public l1.d_2 e(l1.b_2 configuration) {
-        // Field b is read as the database name and field c as the callback.
-        String str = (String) configuration.b;
-        c0_2 callback = (c0_2) configuration.c;
+    public SupportSQLiteOpenHelper create(SupportSQLiteOpenHelper.Configuration configuration) {
+        String str = configuration.name;
+        SupportSQLiteOpenHelper.Callback callback = configuration.callback;
         // The checks run in this order: callback, then context, then name. Only the first failure
         // is reported.
         if (callback != null) {
@@ -120,7 +170,8 @@ public final class AppServiceProvider implements androidx.emoji2.text.k_2, l1.c_
                 if (TextUtils.isEmpty(str)) {
                     throw new IllegalArgumentException("Must set a non-null database name to a configuration that uses the no backup directory.");
                 }
-                return new m1.e_2(context, str, callback, true);
+                return new FrameworkSQLiteOpenHelperFactory().create(SupportSQLiteOpenHelper.Configuration.builder(context)
+                        .name(str).callback(callback).noBackupDirectory(true).build());
             } else {
                 throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
             }
@@ -138,12 +189,6 @@ public final class AppServiceProvider implements androidx.emoji2.text.k_2, l1.c_
         return this.context.getPackageManager().getPackageInfo(packageName, flags);
     }
 
-    public q2_2 getLogger() {
-        q2_2 logger = m3_2.b(this.context, null, null).B;
-        m3_2.e(logger);
-        return logger;
-    }
-
     public boolean isCallerInstantApp() {
         // Outside a binder transaction, getCallingUid returns this process's own uid, so the first
         // branch applies.
@@ -151,11 +196,11 @@ public final class AppServiceProvider implements androidx.emoji2.text.k_2, l1.c_
         final int myUid = android.os.Process.myUid();
         final Context context = this.context;
         if (callingUid == myUid) {
-            return u4.a_2.K(context);
+            return context.getPackageManager().isInstantApp();
         }
-        // Other callers are looked up by name only when u4.a_2.G() holds. An unknown uid yields
+        // Other callers are looked up by name only from Android O on. An unknown uid yields
         // false.
-        if (u4.a_2.G()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             final String nameForUid = context.getPackageManager().getNameForUid(Binder.getCallingUid());
             if (nameForUid != null) {
                 return context.getPackageManager().isInstantApp(nameForUid);
@@ -167,23 +212,23 @@ public final class AppServiceProvider implements androidx.emoji2.text.k_2, l1.c_
     public void logRebind(Intent intent)
     {
         if (intent == null) {
-            getLogger().y.c("onRebind called with null intent");
+            Log.e(TAG, "onRebind called with null intent");
         } else {
             String action;
             // The action may be null and is logged as is.
             action = intent.getAction();
-            getLogger().G.b(action, "onRebind called. action");
+            Log.v(TAG, "onRebind called. action: " + action);
         }
     }
 
     public void logUnbind(Intent intent)
     {
         if (intent == null) {
-            getLogger().y.c("onUnbind called with null intent");
+            Log.e(TAG, "onUnbind called with null intent");
         } else {
             String action;
             action = intent.getAction();
-            getLogger().G.b(action, "onUnbind called for intent. action");
+            Log.v(TAG, "onUnbind called for intent. action: " + action);
         }
     }
 

@@ -8,6 +8,7 @@ import android.view.ViewTreeObserver;
 import android.view.WindowMetrics;
 
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.elrotor.animaleyemask.CropActivity;
 import com.elrotor.animaleyemask.R;
@@ -75,7 +76,7 @@ public final class AdSizeListener implements ViewTreeObserver.OnGlobalLayoutList
 
             // Converts pixels to dp with truncation: 1080 px at density 2.75 gives 392.
             widthPixels = (int) (adWidthPixels / cropActivity.getResources().getDisplayMetrics().density);
-            adView.setAdSize(q3.g_2.a(cropActivity, widthPixels));
+            adView.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(cropActivity, widthPixels));
             adView = cropActivity.adView;
             if (adView == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("adView");

@@ -8,19 +8,19 @@ import android.widget.RelativeLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.elrotor.animaleyemask.R
-import recycler.AdapterBase
-import recycler.BaseViewHolder
+import g1.e1_2
+import g1.f0_2
 
 /**
  * Shows every path in SharedData.savedItems as one cell whose size comes from the screen width.
  */
-class AlbumAdapter(val context: Context?, val navigateToNextScreen: NavigationCallback) : AdapterBase() {
+class AlbumAdapter(val context: Context?, @JvmField val navigator: AlbumHolder) : f0_2() {
 
-    override fun onCreateViewHolder(parent: RecyclerView): BaseViewHolder {
+    override fun d(parent: RecyclerView): e1_2 {
         return PageViewHolder(this, LayoutInflater.from(parent.context).inflate(R.layout.album_item, parent, false))
     }
 
-    override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
+    override fun c(holder: e1_2, position: Int) {
         val pageHolder = holder as PageViewHolder
         // Position is always below savedItems.size because getItemCount reports that size; entries
         // must be Strings or the cast throws.
@@ -29,7 +29,7 @@ class AlbumAdapter(val context: Context?, val navigateToNextScreen: NavigationCa
         val itemView = pageHolder.itemView
         try {
             // Item width is derived from the screen width; height keeps a fixed aspect ratio
-            val itemWidth = (SharedData.screenWidth / 2.05).toInt()
+            val itemWidth = (SharedData.screenSize / 2.05).toInt()
             val albumItem = itemView.findViewById<View>(R.id.albumitem) as RelativeLayout
             val photo = itemView.findViewById<View>(R.id.photo) as ImageView
             albumItem.layoutParams.width = itemWidth
@@ -42,12 +42,12 @@ class AlbumAdapter(val context: Context?, val navigateToNextScreen: NavigationCa
             // A null context throws here and the catch below ends the bind without loading the
             // image.
             Glide.with(adapter.context!!.applicationContext).load(path).into(photo)
-            itemView.setOnClickListener(AlbumItemClickListener(adapter, path, 0))
+            itemView.setOnClickListener(OnClickHandler(adapter, path, 0))
         } catch (e: Exception) {
         }
     }
 
-    override fun getItemCount(): Int {
+    override fun a(): Int {
         return SharedData.savedItems.size
 
     }

@@ -6,6 +6,9 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 import com.elrotor.animaleyemask.AlbumActivity;
 import com.elrotor.animaleyemask.MainActivity;
 import com.elrotor.animaleyemask.Mask2Activity;
@@ -23,9 +26,9 @@ import kotlin.jvm.internal.Intrinsics;
 public final class BannerLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     public final int variant;
     public final e.p activity;
-    public final q3.i_2 bannerView;
+    public final AdView bannerView;
 
-    public BannerLayoutListener(final e.p activity, final q3.i_2 adView, final int i10) {
+    public BannerLayoutListener(final e.p activity, final AdView adView, final int i10) {
         this.variant = i10;
         this.activity = activity;
         this.bannerView = adView;
@@ -79,10 +82,10 @@ public final class BannerLayoutListener implements ViewTreeObserver.OnGlobalLayo
                     }
                     // Converts pixels to dp and truncates: 1080 px at density 2.75 gives 392.7,
                     // which is passed as 392.
-                    this.bannerView.setAdSize(q3.g_2.a(albumActivity, (int)(adWidth / albumActivity.getResources().getDisplayMetrics().density)));
-                    final q3.e_2 builder = new q3.e_2();
-                    // Each load uses a fresh q3.e_2 with nothing set on it here.
-                    this.bannerView.a(new q3.f_2(builder));
+                    this.bannerView.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(albumActivity, (int)(adWidth / albumActivity.getResources().getDisplayMetrics().density)));
+                    final AdRequest.Builder builder = new AdRequest.Builder();
+                    // Each load uses a fresh AdRequest.Builder with nothing set on it here.
+                    this.bannerView.loadAd(builder.build());
                     break;
                 }
                 break;
@@ -120,9 +123,9 @@ public final class BannerLayoutListener implements ViewTreeObserver.OnGlobalLayo
                         }
                     }
                     // Same pixel-to-dp truncation as in the AlbumActivity case.
-                    this.bannerView.setAdSize(q3.g_2.a(mainActivity, (int)(adWidth2 / mainActivity.getResources().getDisplayMetrics().density)));
-                    final q3.e_2 builder2 = new q3.e_2();
-                    this.bannerView.a(new q3.f_2(builder2));
+                    this.bannerView.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(mainActivity, (int)(adWidth2 / mainActivity.getResources().getDisplayMetrics().density)));
+                    final AdRequest.Builder builder2 = new AdRequest.Builder();
+                    this.bannerView.loadAd(builder2.build());
                     break;
                 }
                 break;
@@ -159,9 +162,9 @@ public final class BannerLayoutListener implements ViewTreeObserver.OnGlobalLayo
                         }
                     }
                     // Same pixel-to-dp truncation as above.
-                    this.bannerView.setAdSize(q3.g_2.a(mask2Activity, (int)(adWidth3 / mask2Activity.getResources().getDisplayMetrics().density)));
-                    final q3.e_2 builder3 = new q3.e_2();
-                    this.bannerView.a(new q3.f_2(builder3));
+                    this.bannerView.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(mask2Activity, (int)(adWidth3 / mask2Activity.getResources().getDisplayMetrics().density)));
+                    final AdRequest.Builder builder3 = new AdRequest.Builder();
+                    this.bannerView.loadAd(builder3.build());
                     break;
                 }
                 break;
@@ -199,9 +202,9 @@ public final class BannerLayoutListener implements ViewTreeObserver.OnGlobalLayo
                         }
                     }
                     // Same pixel-to-dp truncation as above.
-                    this.bannerView.setAdSize(q3.g_2.a(maskActivity, (int)(adWidth4 / maskActivity.getResources().getDisplayMetrics().density)));
-                    final q3.e_2 builder4 = new q3.e_2();
-                    this.bannerView.a(new q3.f_2(builder4));
+                    this.bannerView.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(maskActivity, (int)(adWidth4 / maskActivity.getResources().getDisplayMetrics().density)));
+                    final AdRequest.Builder builder4 = new AdRequest.Builder();
+                    this.bannerView.loadAd(builder4.build());
                     break;
                 }
                 break;
@@ -211,12 +214,11 @@ public final class BannerLayoutListener implements ViewTreeObserver.OnGlobalLayo
 
                 Intrinsics.checkNotNullParameter(photoActivity, "this$0");
                 Intrinsics.checkNotNullParameter(this.bannerView, "$bannerView1");
-                // PhotoActivity guards with adShown and keeps its container in adContainer; the
-                // exception text still names adContainerView1.
+                // PhotoActivity guards with adShown.
                 if (!photoActivity.adShown) {
                     photoActivity.adShown = true;
                     this.bannerView.setAdUnitId(photoActivity.getResources().getString(R.string.admob_banner_id));
-                    final View adContainer = photoActivity.adContainer;
+                    final View adContainer = photoActivity.adContainerView1;
                     if (adContainer == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("adContainerView1");
                         throw null;
@@ -239,9 +241,9 @@ public final class BannerLayoutListener implements ViewTreeObserver.OnGlobalLayo
                         }
                     }
                     // Same pixel-to-dp truncation as above.
-                    this.bannerView.setAdSize(q3.g_2.a(photoActivity, (int)(adWidth5 / photoActivity.getResources().getDisplayMetrics().density)));
-                    final q3.e_2 builder5 = new q3.e_2();
-                    this.bannerView.a(new q3.f_2(builder5));
+                    this.bannerView.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(photoActivity, (int)(adWidth5 / photoActivity.getResources().getDisplayMetrics().density)));
+                    final AdRequest.Builder builder5 = new AdRequest.Builder();
+                    this.bannerView.loadAd(builder5.build());
                     break;
                 }
                 break;

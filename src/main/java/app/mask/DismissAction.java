@@ -3,7 +3,8 @@ package app.mask;
 import android.app.Dialog;
 import android.content.Intent;
 
-import com.google.android.gms.internal.measurement.k4_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.elrotor.animaleyemask.MainActivity;
 import com.elrotor.animaleyemask.PhotoActivity;
 import com.elrotor.animaleyemask.RiddleActivity;
@@ -14,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Variant 0 acts on a PhotoActivity and any other variant on a RiddleActivity; a mismatched
  * activity fails the cast.
  */
-public final class DismissAction extends k4_2 {
+public final class DismissAction extends FullScreenContentCallback {
     public final int variant;
     public final e.p activity;
 
@@ -29,7 +30,7 @@ public final class DismissAction extends k4_2 {
      * throws.
      */
     @Override
-    public void q() {
+    public void onAdDismissedFullScreenContent() {
 
         switch (this.variant) {
             case 0:
@@ -59,10 +60,10 @@ public final class DismissAction extends k4_2 {
     }
 
     /**
-     * Same handling as q(); the error itself is not read.
+     * Same handling as onAdDismissedFullScreenContent(); the error itself is not read.
      */
     @Override
-    public void r(final l4.k_2 adError) {
+    public void onAdFailedToShowFullScreenContent(final AdError adError) {
 
         switch (this.variant) {
             case 0:
@@ -93,13 +94,13 @@ public final class DismissAction extends k4_2 {
      * must already be assigned or this throws.
      */
     @Override
-    public void s() {
+    public void onAdShowedFullScreenContent() {
 
         switch (this.variant) {
             case 0:
                 final PhotoActivity photoActivity = (PhotoActivity)this.activity;
                 photoActivity.interstitialAd = null;
-                final Dialog loadingDialog = photoActivity.loadingDialog;
+                final Dialog loadingDialog = photoActivity.loading_ad_Dialog;
                 if (loadingDialog == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("loading_ad_Dialog");
                     throw null;

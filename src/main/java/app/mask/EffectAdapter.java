@@ -13,6 +13,8 @@ import com.elrotor.animaleyemask.R;
 import g1.e1_2;
 import g1.f0_2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Holds one list of drawable ids, either stickers or borders. Use mode 0 or 1 only: the
  * constructor tests for 1, but binding and row creation test for 0. Any other value loads borders
@@ -27,15 +29,15 @@ public final class EffectAdapter extends f0_2 {
     public EffectAdapter(Context context, Mask2ActivityHolder mask2ActivityHolder, int mode) {
         this.mode = mode;
         if (mode == 1) {
-            t7.a_2.i(context, "context");
-            t7.a_2.i(mask2ActivityHolder, "navigateToNextScreen");
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(mask2ActivityHolder, "navigateToNextScreen");
             this.navigator = mask2ActivityHolder;
             // 36 sticker ids. Each tap adds a new sticker to the StickerView.
             this.resIds = new Integer[]{Integer.valueOf(R.drawable.st_01), Integer.valueOf(R.drawable.st_02), Integer.valueOf(R.drawable.st_03), Integer.valueOf(R.drawable.st_04), Integer.valueOf(R.drawable.st_05), Integer.valueOf(R.drawable.st_06), Integer.valueOf(R.drawable.st_07), Integer.valueOf(R.drawable.st_08), Integer.valueOf(R.drawable.st_09), Integer.valueOf(R.drawable.st_10), Integer.valueOf(R.drawable.st_11), Integer.valueOf(R.drawable.st_12), Integer.valueOf(R.drawable.st_13), Integer.valueOf(R.drawable.st_14), Integer.valueOf(R.drawable.st_15), Integer.valueOf(R.drawable.st_16), Integer.valueOf(R.drawable.st_17), Integer.valueOf(R.drawable.st_18), Integer.valueOf(R.drawable.st_19), Integer.valueOf(R.drawable.st_20), Integer.valueOf(R.drawable.st_21), Integer.valueOf(R.drawable.st_22), Integer.valueOf(R.drawable.st_23), Integer.valueOf(R.drawable.st_24), Integer.valueOf(R.drawable.st_25), Integer.valueOf(R.drawable.st_26), Integer.valueOf(R.drawable.st_27), Integer.valueOf(R.drawable.st_28), Integer.valueOf(R.drawable.st_29), Integer.valueOf(R.drawable.st_30), Integer.valueOf(R.drawable.st_31), Integer.valueOf(R.drawable.st_32), Integer.valueOf(R.drawable.st_33), Integer.valueOf(R.drawable.st_34), Integer.valueOf(R.drawable.st_35), Integer.valueOf(R.drawable.st_36)};
             return;
         }
-        t7.a_2.i(context, "context");
-        t7.a_2.i(mask2ActivityHolder, "navigateToNextScreen");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(mask2ActivityHolder, "navigateToNextScreen");
         this.navigator = mask2ActivityHolder;
         // 26 border ids, with the transparent drawable first. Tapping that first cell sets it as
         // the border background.
@@ -70,7 +72,7 @@ public final class EffectAdapter extends f0_2 {
                     ImageView imageView = (ImageView) view.findViewById(R.id.effect_iv);
                     // With screenSize 480 a border cell is a 96 by 96 square, and the image fills
                     // it.
-                    int size = AppState.screenSize / 5;
+                    int size = SharedData.screenSize / 5;
                     viewFindViewById.getLayoutParams().width = size;
                     viewFindViewById.getLayoutParams().height = size;
                     imageView.getLayoutParams().width = size;
@@ -92,7 +94,7 @@ public final class EffectAdapter extends f0_2 {
                     ImageView imageView2 = (ImageView) view2.findViewById(R.id.effect_iv);
                     // 480 / 3.16 = 151.9, and the int cast truncates it to 151. Sticker cells are
                     // therefore larger than border cells.
-                    int size2 = (int) (AppState.screenSize / 3.16d);
+                    int size2 = (int) (SharedData.screenSize / 3.16d);
                     viewFindViewById2.getLayoutParams().width = size2;
                     viewFindViewById2.getLayoutParams().height = size2;
                     imageView2.getLayoutParams().width = size2;
@@ -112,16 +114,16 @@ public final class EffectAdapter extends f0_2 {
     public final e1_2 d(RecyclerView recyclerView) {
         switch (this.mode) {
             case 0:
-                t7.a_2.i(recyclerView, "parent");
+                Intrinsics.checkNotNullParameter(recyclerView, "parent");
                 // Both modes inflate the same layout. Only the holder type differs, and c() casts
                 // to that type, so mode here must match mode there.
                 View viewInflate = LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.effect_item, recyclerView, false);
-                t7.a_2.h(viewInflate, "v");
+                Intrinsics.checkNotNullExpressionValue(viewInflate, "v");
                 return new EffectHolder(this, viewInflate);
             default:
-                t7.a_2.i(recyclerView, "parent");
+                Intrinsics.checkNotNullParameter(recyclerView, "parent");
                 View viewInflate2 = LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.effect_item, recyclerView, false);
-                t7.a_2.h(viewInflate2, "v");
+                Intrinsics.checkNotNullExpressionValue(viewInflate2, "v");
                 return new LargeEffectHolder(this, viewInflate2);
         }
     }

@@ -1,5 +1,8 @@
 package app.mask;
 
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.elrotor.animaleyemask.PhotoActivity;
 import com.elrotor.animaleyemask.RiddleActivity;
 
@@ -7,7 +10,7 @@ import com.elrotor.animaleyemask.RiddleActivity;
  * Variant 0 writes into a PhotoActivity target and any other variant into a RiddleActivity; a
  * target of the other type fails the cast.
  */
-public final class InterstitialAdSetter extends b4.b_2 {
+public final class InterstitialAdSetter extends InterstitialAdLoadCallback {
     public final int variant;
     public final e.p target;
 
@@ -17,7 +20,7 @@ public final class InterstitialAdSetter extends b4.b_2 {
         this.target = pVar;
     }
 
-    public final void setInterstitialAd(final b4.a_2 ad) {
+    public final void setInterstitialAd(final InterstitialAd ad) {
         switch (this.variant) {
             case 0:
                 final PhotoActivity photoActivity = (PhotoActivity) this.target;
@@ -34,7 +37,7 @@ public final class InterstitialAdSetter extends b4.b_2 {
      * On failure the activity's stored ad is set back to null.
      */
     @Override
-    public void j(final q3.l_2 error) {
+    public void onAdFailedToLoad(final LoadAdError error) {
         switch (this.variant) {
             case 0:
                 final PhotoActivity photoActivity = (PhotoActivity) this.target;
@@ -48,16 +51,16 @@ public final class InterstitialAdSetter extends b4.b_2 {
     }
 
     /**
-     * Both branches do the same thing. The loaded object must be a b4.a_2, or the cast throws.
+     * Both branches do the same thing.
      */
     @Override
-    public void k(final Object ad) {
+    public void onAdLoaded(final InterstitialAd ad) {
         switch (this.variant) {
             case 0:
-                setInterstitialAd((b4.a_2) ad);
+                setInterstitialAd(ad);
                 return;
             default:
-                setInterstitialAd((b4.a_2) ad);
+                setInterstitialAd(ad);
                 return;
         }
     }

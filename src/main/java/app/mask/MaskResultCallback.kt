@@ -4,9 +4,9 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.drawable.BitmapDrawable
 import android.os.Build
+import android.os.FileUtils
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
-import androidx.appcompat.widget.n1_2
 import com.elrotor.animaleyemask.CropActivity
 import com.elrotor.animaleyemask.MaskActivity
 import java.io.File
@@ -34,10 +34,10 @@ class MaskResultCallback(val activity: MaskActivity, val action: Int) : Activity
                         val contentURI = result.data?.data!!
                         val ins = activity.contentResolver.openInputStream(contentURI)!!
                         val fos = FileOutputStream(f)
-                        // Above Q the copy goes through n1_2.t. Otherwise the stream is copied in
+                        // Above Q the copy goes through FileUtils.copy. Otherwise the stream is copied in
                         // 1024-byte chunks until read returns -1.
                         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
-                            n1_2.t(ins, fos)
+                            FileUtils.copy(ins, fos)
                         } else {
                             // A read or write failure here ends the copy early, but the streams
                             // are still closed and the crop screen still launches.

@@ -27,7 +27,7 @@ class MaskToolClickListener(val activity: Mask2Activity, val action: Int) : View
     override fun onClick(view: View?) {
         when (action) {
             0 -> {
-                activity.stickerView.locked = true
+                activity.stickerView.isLocked = true
                 activity.stickerView.postInvalidate()
                 activity.borderLayout.visibility = View.GONE
                 activity.stickerLayout.visibility = View.GONE
@@ -66,7 +66,7 @@ class MaskToolClickListener(val activity: Mask2Activity, val action: Int) : View
                     // synchronously, so the captured bitmap already reflects them.
                     activity.stickerView.saved = true
                     activity.stickerView.invalidate()
-                    activity.stickerView.locked = true
+                    activity.stickerView.isLocked = true
                     activity.stickerView.postInvalidate()
                     // If the layout has not been measured, its width or height is 0 and
                     // createBitmap throws. The catch below then skips the whole save.

@@ -2,7 +2,6 @@ package app.mask;
 
 import android.content.Context;
 import android.graphics.Typeface;
-import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -12,13 +11,14 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.elrotor.animaleyemask.R;
 import com.elrotor.animaleyemask.TextActivity;
 
 import g1.e1_2;
 import g1.f0_2;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -70,7 +70,7 @@ public final class MultiAdapter extends f0_2 {
             case 0:
                 AppHolder appHolder = (AppHolder) holder;
                 appInfo = ((AppInfo[]) this.apps)[position];
-                t7.a_2.i(appInfo, "app");
+                Intrinsics.checkNotNullParameter(appInfo, "app");
                 // Any failure while binding leaves the row without icon, name or click listener,
                 // and nothing is reported.
                 try {
@@ -79,7 +79,7 @@ public final class MultiAdapter extends f0_2 {
                     TextView textView = (TextView) appHolder.a.findViewById(R.id.nameTxt);
                     // With screenSize 480, size is 96. The cell is then 121 wide and 169 tall (96
                     // * 1.5 = 144, plus 25), and the icon is 96 by 96.
-                    int size = AppState.screenSize / 5;
+                    int size = SharedData.screenSize / 5;
                     viewFindViewById.getLayoutParams().width = size + 25;
                     viewFindViewById.getLayoutParams().height = ((int) (size * 1.5d)) + 25;
                     imageView.getLayoutParams().width = size;
@@ -88,11 +88,7 @@ public final class MultiAdapter extends f0_2 {
                     // activity's lifecycle.
                     RequestManager requestManager = Glide.with(appHolder.adapter.context.getApplicationContext());
                     String iconUrl = (String) appInfo.iconUrl;
-                    requestManager.getClass();
-                    RequestBuilder requestBuilder = new RequestBuilder(requestManager.t, requestManager, Drawable.class, requestManager.u);
-                    requestBuilder.Y = iconUrl;
-                    requestBuilder.Z = true;
-                    requestBuilder.into(imageView);
+                    requestManager.load(iconUrl).into(imageView);
                     textView.setText((String) appInfo.name);
                     View view = appHolder.a;
                     final MultiAdapter multiAdapter = appHolder.adapter;
@@ -109,7 +105,7 @@ public final class MultiAdapter extends f0_2 {
                 colorValue = (Integer) arrayList.get(position);
                 colorHolder.colorView.setBackgroundColor(colorValue);
                 System.out.println("CCCCCCCCCCCCCCCC   " + (Integer) arrayList.get(position));
-                androidx.appcompat.widget.c_2 colorClickListener = new androidx.appcompat.widget.c_2(this, 2, colorHolder);
+                ColorClickListener colorClickListener = new ColorClickListener(this, colorHolder);
                 colorHolder.a.setOnClickListener(colorClickListener);
                 return;
             default:
@@ -128,11 +124,11 @@ public final class MultiAdapter extends f0_2 {
     public final e1_2 d(RecyclerView recyclerView) {
         switch (this.mode) {
             case 0:
-                t7.a_2.i(recyclerView, "parent");
+                Intrinsics.checkNotNullParameter(recyclerView, "parent");
                 // attachToRoot is false because RecyclerView attaches the view itself. Mode 0
                 // inflates with the parent's context, and the other modes use the stored context.
                 View viewInflate = LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.app_item, recyclerView, false);
-                t7.a_2.h(viewInflate, "v");
+                Intrinsics.checkNotNullExpressionValue(viewInflate, "v");
                 return new AppHolder(this, viewInflate);
             case 1:
                 View viewInflate2 = LayoutInflater.from(this.context).inflate(R.layout.textcolor_adapter_item, recyclerView, false);
@@ -149,8 +145,8 @@ public final class MultiAdapter extends f0_2 {
      */
     public MultiAdapter(Context context, MainActivityHolder mainActivityHolder) {
         this.mode = 0;
-        t7.a_2.i(context, "context");
-        t7.a_2.i(mainActivityHolder, "navigateToNextScreen");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(mainActivityHolder, "navigateToNextScreen");
         this.context = context;
         this.data = mainActivityHolder;
         this.apps = new AppInfo[]{new AppInfo("Kids Saree Photo Maker", "https://play-lh.googleusercontent.com/6Cs122e1mynh0vV_cEXQHtMrawK8w75syX7dlgCCGXUvVrauXh5qFv6D9BLEh0XszWI=w250", "https://play.google.com/store/apps/details?id=com.example.kids.girl.saree.photomaker"), new AppInfo("Waterfall Photo Frames", "https://play-lh.googleusercontent.com/wBxfwYSUfcOkIjOKC-rloay7tYwZFtFBkuiNkZ3qN7wLtgLqwJO0MCvSQRoKrGuCyw=w250", "https://play.google.com/store/apps/details?id=com.example.natural.waterfall.photo.frames"), new AppInfo("Flower Photo Frames", "https://play-lh.googleusercontent.com/fJvWhZRKNymH3LbBdZUqW-anTf1cGUcB-y3IjcG6OX4ksXsNLwjZEGSkOzXzk-nWbL8=w250", "https://play.google.com/store/apps/details?id=com.example.flower.photo.frames"), new AppInfo("Scenery Photo Frame", "https://play-lh.googleusercontent.com/IjPt6vNPNbFtvV3Ivnn1vOHO72widu6SMQ-Ue54Ou3C0DJz1vF1scd1wCJURXnFNGVU=w250", "https://play.google.com/store/apps/details?id=com.example.sceneryphotoframes"), new AppInfo("Diwali photo editor", "https://play-lh.googleusercontent.com/J6Pa5nOwK4S2-o_vSfrLe-EQLXOJbzv8yhP2yhm_Of9BdqAceCHS3pir4c6q4UPhXw=w250", "https://play.google.com/store/apps/details?id=com.example.diwaliphotoframes"), new AppInfo("Night City Photo Frames", "https://play-lh.googleusercontent.com/W6lfEiPV3pb9YQEqba29zWRiXuiTyEBdu6bxemmjEg-NTpKM0gDj-bRUafWRkV_w68M=w250", "https://play.google.com/store/apps/details?id=com.example.night.city.photo.frames"), new AppInfo("Garden photo frame editor", "https://play-lh.googleusercontent.com/CQhCe0pgObwau-0311Pskc8FSdukWG7dHU3-W4dWyDy4MYiBR-6F8wGhKlDyr2FM5Q=w250", "https://play.google.com/store/apps/details?id=com.example.gardenphotoframes"), new AppInfo("Water Fountain Photo Frame", "https://play-lh.googleusercontent.com/n0XbxOcfEI0z1E8z0HDE6JiXio4RGgBUqEaHI0CwVHy7qovJzKuYynOTxhDMytkmBw=w250", "https://play.google.com/store/apps/details?id=com.example.water.fountain.photo.frames"), new AppInfo("Nature photo frames", "https://play-lh.googleusercontent.com/Y7-UDWVs8xpW_Cnm9xLQ5Fh2yGRXitqJGCC4UQuoXIHBEKJdLKmQr_sXo6MxeoGUnA=w250", "https://play.google.com/store/apps/details?id=com.example.nature.photo.frames"), new AppInfo("Twin photo maker", "https://play-lh.googleusercontent.com/X7QP3XQnDmNmA4tWyDbneo7xQNZxod9S5dmxy2S_VeGPSHl-fcZT1MaR76gKbihoB_Ey=w250", "https://play.google.com/store/apps/details?id=com.example.twin.photo.maker"), new AppInfo("Love Photo Frames", "https://play-lh.googleusercontent.com/csZbZMdPAvlkNctMdqwNjr4-cMNFIQ61rQjpX-8PrKjNFF4HPvvcj-MuvkCFQVA1Yg=w250", "https://play.google.com/store/apps/details?id=com.example.lovephotoframes"), new AppInfo("Dharma Sandhehalu", "https://play-lh.googleusercontent.com/zlGOc5P1uQwrwoFWqlNWZvKaxRENsbYfSLUQpj3O98e8h3uchxQi639-_cmWtWTtAw=w250", "https://play.google.com/store/apps/details?id=com.example.telugupanchangamcalendar"), new AppInfo("Photo Effects", "https://play-lh.googleusercontent.com/RG3kl7iVEFmLkDVQEtAb4A9XOe6W0Qx1zM6Uiiymk_JYNEwy__rLCAIis1WBNz1j_ry8=w250", "https://play.google.com/store/apps/details?id=com.example.photoeffects"), new AppInfo("Rain Photo Frames", "https://play-lh.googleusercontent.com/OQFrCo5EhB2YKILgiJiAIzbQJL-5gAbK5YK7FDMl9ZzKcK7S_6mfEGDZXtOAtadSOQ8=w250", "https://play.google.com/store/apps/details?id=com.example.rainphotoframes"), new AppInfo("Eye Mask", "https://play-lh.googleusercontent.com/79FjU5HbJTaqSU6haYnXD9sh_AlX5WUvjCpwy6tuxpodOKxPksTymiFrEjdYOkyc3hM=w250", "https://play.google.com/store/apps/details?id=com.example.animaleyemask")};

@@ -10,9 +10,11 @@ import com.elrotor.animaleyemask.PhotoActivity;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import model.AppInfo;
+
 /**
  * Variant 0 expects an AlbumAdapter owner and a String path. Any other variant expects a
- * MultiAdapter owner and an l4.k_2 item.
+ * MultiAdapter owner and an AppInfo item.
  */
 public final class OnClickHandler implements View.OnClickListener {
     public final int variant;
@@ -48,13 +50,13 @@ public final class OnClickHandler implements View.OnClickListener {
 
             default: {
                 final MultiAdapter multiAdapter = (MultiAdapter) this.owner;
-                final l4.k_2 app = (l4.k_2) this.data;
+                final AppInfo app = (AppInfo) this.data;
                 final int viewType = AppHolder.VIEW_TYPE;
 
                 Intrinsics.checkNotNullParameter(multiAdapter, "this$0");
                 Intrinsics.checkNotNullParameter(app, "$app");
                 final MainActivityHolder mainActivityHolder = (MainActivityHolder) multiAdapter.data;
-                final String url = (String) app.c;
+                final String url = app.url;
                 final Context activity = mainActivityHolder.activity;
                 Intrinsics.checkNotNullParameter((Object) url, "url");
                 // Tries the "com.android.vending" package first. If no activity handles that, it

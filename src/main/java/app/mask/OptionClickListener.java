@@ -3,16 +3,20 @@ package app.mask;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.core.content.ContextCompat;
+
 import com.elrotor.animaleyemask.Mask2Activity;
 import com.elrotor.stickerview.StickerView;
 
 import g1.f0_2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import sticker.DrawableSticker;
 
 /**
  * One listener class serves four kinds of tap. owner is cast according to kind: kinds 0 and 3 or
- * more need an EffectAdapter, and kinds 1 and 2 need a MaskAdapter. Any other pairing throws
+ * more need an EffectAdapter, and kinds 1 and 2 need an EffectAdapter2. Any other pairing throws
  * ClassCastException.
  */
 public final class OptionClickListener implements View.OnClickListener {
@@ -29,47 +33,47 @@ public final class OptionClickListener implements View.OnClickListener {
             case 0:
                 EffectAdapter m = (EffectAdapter) this.owner;
                 int id = this.resId;
-                t7.a_2.i(m, "this$0");
+                Intrinsics.checkNotNullParameter(m, "this$0");
                 Mask2ActivityHolder mask2ActivityHolder = m.navigator;
                 mask2ActivityHolder.getClass();
                 // When the view is unset, throw null raises a NullPointerException that the catch
                 // swallows, so the tap has no effect.
                 try {
-                    View view1 = mask2ActivityHolder.activity.borderIV;
+                    View view1 = mask2ActivityHolder.activity.borderIv;
                     if (view1 != null) {
                         view1.setBackgroundResource(id);
                     } else {
-                        t7.a_2.z("borderIV");
+                        Intrinsics.throwUninitializedPropertyAccessException("borderIV");
                         throw null;
                     }
                 } catch (Exception unused) {
                 }
                 break;
             case 1:
-                MaskAdapter m2 = (MaskAdapter) this.owner;
+                EffectAdapter2 m2 = (EffectAdapter2) this.owner;
                 int TYPE_EFFECT = EffectViewHolder.TYPE_EFFECT;
                 int id2 = this.resId;
-                t7.a_2.i(m2, "this$0");
+                Intrinsics.checkNotNullParameter(m2, "this$0");
                 MaskActivityHolder maskActivityHolder = m2.navigator;
                 maskActivityHolder.getClass();
                 try {
-                    View view2 = maskActivityHolder.activity.effectIV;
+                    View view2 = maskActivityHolder.activity.effectIv;
                     if (view2 != null) {
                         // The effect is applied as a background. Case 2 sets the mask as the image
                         // content instead.
                         view2.setBackgroundResource(id2);
                     } else {
-                        t7.a_2.z("effectIV");
+                        Intrinsics.throwUninitializedPropertyAccessException("effectIV");
                         throw null;
                     }
                 } catch (Exception unused2) {
                 }
                 break;
             case 2:
-                MaskAdapter m3 = (MaskAdapter) this.owner;
+                EffectAdapter2 m3 = (EffectAdapter2) this.owner;
                 int TYPE_THUMBNAIL = ThumbnailViewHolder.TYPE_THUMBNAIL;
                 int id3 = this.resId;
-                t7.a_2.i(m3, "this$0");
+                Intrinsics.checkNotNullParameter(m3, "this$0");
                 MaskActivityHolder maskActivityHolder2 = m3.navigator;
                 maskActivityHolder2.getClass();
                 try {
@@ -77,7 +81,7 @@ public final class OptionClickListener implements View.OnClickListener {
                     if (imageView != null) {
                         imageView.setImageResource(id3);
                     } else {
-                        t7.a_2.z("maskIV");
+                        Intrinsics.throwUninitializedPropertyAccessException("maskIV");
                         throw null;
                     }
                 } catch (Exception unused3) {
@@ -86,20 +90,19 @@ public final class OptionClickListener implements View.OnClickListener {
             default:
                 EffectAdapter m4 = (EffectAdapter) this.owner;
                 int VIEW_TYPE = LargeEffectHolder.VIEW_TYPE;
-                t7.a_2.i(m4, "this$0");
+                Intrinsics.checkNotNullParameter(m4, "this$0");
                 Mask2Activity mask2Activity = m4.navigator.activity;
                 try {
                     StickerView stickerView = mask2Activity.stickerView;
                     if (stickerView == null) {
-                        t7.a_2.z("stickerView");
+                        Intrinsics.throwUninitializedPropertyAccessException("stickerView");
                         throw null;
                     }
-                    Object obj = x.d_2.a;
                     // The sticker is added from the resource id.
-                    stickerView.addSticker(new DrawableSticker(y.a_2.b(mask2Activity, this.resId)));
+                    stickerView.addSticker(new DrawableSticker(ContextCompat.getDrawable(mask2Activity, this.resId)));
                     View view4 = mask2Activity.stickerLayout;
                     if (view4 == null) {
-                        t7.a_2.z("stickerLayout");
+                        Intrinsics.throwUninitializedPropertyAccessException("stickerLayout");
                         throw null;
                     }
                     // 8 is View.GONE, so the sticker picker closes after a sticker is added. If

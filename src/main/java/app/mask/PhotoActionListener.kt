@@ -97,7 +97,7 @@ class PhotoActionListener(val activity: PhotoActivity, val action: Int) : View.O
                     try {
                         // Posted before the share starts, it runs 3500 ms later on this thread's
                         // looper.
-                        Handler().postDelayed(PhotoActionRunnable(activity, 1), 3500)
+                        Handler().postDelayed(PhotoActivityRunnable(activity, 1), 3500)
                         val shareText = "\n This Photo Created by using \nhttps://play.google.com/store/apps/details?id=${activity.packageName}\n #pixelfoxapps"
                         // The same text goes both to the clipboard and to EXTRA_TEXT, so it stays
                         // available even if the receiving app drops the extra.

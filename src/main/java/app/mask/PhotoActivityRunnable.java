@@ -1,5 +1,6 @@
 package app.mask;
 
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.elrotor.animaleyemask.PhotoActivity;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -19,9 +20,9 @@ public final class PhotoActivityRunnable implements Runnable {
             case 0: {
                 int defaultZero = PhotoActivity.defaultZero;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
-                b4.a_2 interstitialAd = activity.interstitialAd;
+                InterstitialAd interstitialAd = activity.interstitialAd;
                 if (interstitialAd != null) {
-                    interstitialAd.c(activity);
+                    interstitialAd.show(activity);
                     return;
                 }
                 return;
@@ -29,7 +30,7 @@ public final class PhotoActivityRunnable implements Runnable {
             case 1: {
                 int defaultZero = PhotoActivity.defaultZero;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
-                activity.requestedOrientation = 1;
+                activity.orientationMode = 1;
                 activity.showPasteHint();
                 return;
             }
@@ -38,8 +39,8 @@ public final class PhotoActivityRunnable implements Runnable {
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Starting from 1, this branch shows the hint at counts 2, 3 and 4 and stops at 5.
                 // With action 1 included, the hint appears four times in total.
-                int plus = activity.requestedOrientation + 1;
-                activity.requestedOrientation = plus;
+                int plus = activity.orientationMode + 1;
+                activity.orientationMode = plus;
                 if (plus < 5) {
                     activity.showPasteHint();
                     return;

@@ -96,7 +96,7 @@ public final class RiddleClickListener implements View.OnClickListener {
                 final ImageView ansBtn = this.activity.ansBtn;
                 if (ansBtn != null) {
                     ansBtn.setVisibility(View.GONE);
-                    final View answer = this.activity.answerText;
+                    final View answer = this.activity.answer;
                     if (answer != null) {
                         answer.setVisibility(View.VISIBLE);
                         break;

@@ -11,7 +11,7 @@ import android.widget.LinearLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import c.c_2
+import androidx.activity.result.contract.ActivityResultContracts
 import com.elrotor.stickerview.StickerView
 import e.p
 import app.mask.BannerLayoutListener
@@ -22,8 +22,8 @@ import app.mask.SharedData
 import sticker.IconAction
 import sticker.StickerIcon
 import callback.ActivityResultAction
-import q3.i_2
-import y.a_2
+import com.google.android.gms.ads.AdView
+import androidx.core.content.ContextCompat
 import java.io.File
 
 /**
@@ -51,7 +51,7 @@ class Mask2Activity : p() {
     lateinit var photoIV : ImageView
     lateinit var borderIv : ImageView
 
-    val photoPickerLauncher = l(ActivityResultAction(14, this), c_2())
+    val photoPickerLauncher = l(ActivityResultAction(14, this), ActivityResultContracts.StartActivityForResult())
 
     /**
      * One state object shared by both EffectAdapters, so the border list and the sticker list act
@@ -59,7 +59,7 @@ class Mask2Activity : p() {
      */
     val adapterState = Mask2ActivityHolder(this)
 
-    var pendingFlag = false
+    @JvmField var pendingFlag = false
 
     lateinit var adContainerView1: FrameLayout
 
@@ -72,7 +72,7 @@ class Mask2Activity : p() {
             setContentView(R.layout.activity_mask2)
 
             adContainerView1 = findViewById(R.id.ad_view_container1)
-            val adView = i_2(this)
+            val adView = AdView(this)
             adContainerView1.addView(adView)
             adContainerView1.viewTreeObserver.addOnGlobalLayoutListener(BannerLayoutListener(this, adView, 2))
 
@@ -163,15 +163,15 @@ class Mask2Activity : p() {
      */
     fun initStickerIcons() {
         try {
-            val deleteIcon = StickerIcon(a_2.b(this, R.drawable
+            val deleteIcon = StickerIcon(ContextCompat.getDrawable(this, R.drawable
                     .sticker_ic_close_white_18dp), 0).apply {
                 iconEvent = IconAction(0)
             }
-            val zoomIcon = StickerIcon(a_2.b(this, R.drawable
+            val zoomIcon = StickerIcon(ContextCompat.getDrawable(this, R.drawable
                     .sticker_ic_scale_white_18dp), 3).apply {
                 iconEvent = IconAction(2)
             }
-            val flipIcon = StickerIcon(a_2.b(this, R.drawable
+            val flipIcon = StickerIcon(ContextCompat.getDrawable(this, R.drawable
                     .sticker_ic_flip_white_18dp), 1).apply {
                 iconEvent = IconAction()
             }

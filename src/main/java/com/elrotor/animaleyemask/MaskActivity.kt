@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import c.c_2
+import androidx.activity.result.contract.ActivityResultContracts
 import e.p
 import app.mask.BannerLayoutListener
 import app.mask.EffectAdapter2
@@ -17,7 +17,7 @@ import app.mask.MaskActivityHolder
 import app.mask.MaskResultCallback
 import app.mask.MaskTouchListener
 import app.mask.SharedData
-import q3.i_2
+import com.google.android.gms.ads.AdView
 import java.io.File
 
 /**
@@ -25,8 +25,8 @@ import java.io.File
  * when none is cached.
  */
 class MaskActivity : p() {
-    val pickImageLauncher = l(MaskResultCallback(this, 0), c_2())
-    val effectLauncher = l(MaskResultCallback(this, 1), c_2())
+    @JvmField val pickImageLauncher = l(MaskResultCallback(this, 0), ActivityResultContracts.StartActivityForResult())
+    val effectLauncher = l(MaskResultCallback(this, 1), ActivityResultContracts.StartActivityForResult())
     /**
      * Shared by the mask touch listener and both adapters, so dragging and list picks update one
      * state.
@@ -53,7 +53,7 @@ class MaskActivity : p() {
     lateinit var effectIcon : ImageView
     lateinit var nextIcon : ImageView
 
-    var pendingFlag = false
+    @JvmField var pendingFlag = false
 
     lateinit var adContainerView1: FrameLayout
 
@@ -64,7 +64,7 @@ class MaskActivity : p() {
             setContentView(R.layout.activity_mask)
 
             adContainerView1 = findViewById(R.id.ad_view_container1)
-            val adView = i_2(this)
+            val adView = AdView(this)
             adContainerView1.addView(adView)
             // Passes 3 here, where Mask2Activity passes 2 for its banner.
             adContainerView1.viewTreeObserver.addOnGlobalLayoutListener(BannerLayoutListener(this, adView, 3))

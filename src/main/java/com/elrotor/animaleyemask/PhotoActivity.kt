@@ -12,24 +12,22 @@ import android.view.Gravity
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.Toast
-import androidx.core.content.FileProvider
 import app.mask.BannerLayoutListener
 import app.mask.DismissAction
 import app.mask.InterstitialAdSetter
 import app.mask.PhotoActionListener
 import app.mask.PhotoActivityRunnable
 import app.mask.SharedData
-import b4.InterstitialAd
-import e.AppCompatActivityBase
-import q3.AdRequest
-import q3.AdRequestBuilder
-import q3.AdView
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdView
+import com.google.android.gms.ads.interstitial.InterstitialAd
+import e.p
 import y.FileProviderPaths
 import java.io.File
 import java.io.IOException
 
 @Suppress("UNUSED_PARAMETER")
-class PhotoActivity : AppCompatActivityBase() {
+class PhotoActivity : p() {
 
     lateinit var photo: ImageView
     lateinit var deleteBtn: ImageView
@@ -40,13 +38,13 @@ class PhotoActivity : AppCompatActivityBase() {
     lateinit var homeBtn: ImageView
     lateinit var backBtn: ImageView
     lateinit var loading_ad_Dialog: AlertDialog
-    var adShown = false
+    @JvmField var adShown = false
 
     lateinit var adContainerView1: FrameLayout
-    var interstitialAd: InterstitialAd? = null
+    @JvmField var interstitialAd: InterstitialAd? = null
 
-    var orientationMode = 1
-    var showAdOnBack = true
+    @JvmField var orientationMode = 1
+    @JvmField var showAdOnBack = true
 
     /**
      * Returns null when the file named by the "path" extra does not exist. Above API 22 it builds
@@ -60,7 +58,7 @@ class PhotoActivity : AppCompatActivityBase() {
         if (file.exists()) {
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                 val l_authority = getString(R.string.file_provider_authorities)
-                val l_paths = FileProvider.c(0, this, l_authority)
+                val l_paths = FileProviderPaths.c(0, this, l_authority)
                 // The canonical form resolves symlinks and "..", so the prefix test against each
                 // root compares real locations.
                 val l_canonicalPath: String = try {
@@ -179,13 +177,13 @@ class PhotoActivity : AppCompatActivityBase() {
             setasBtn.setOnClickListener(PhotoActionListener(this, 5))
             deleteBtn.setOnClickListener(PhotoActionListener(this, 6))
 
-            var adRequest: AdRequestBuilder
+            var adRequest: AdRequest.Builder
             val adUnitId = this.resources.getString(R.string.admob_interstitial_id)
-            adRequest = AdRequestBuilder()
-            InterstitialAd.a(
+            adRequest = AdRequest.Builder()
+            InterstitialAd.load(
                 this,
                 adUnitId,
-                AdRequest(adRequest),
+                adRequest.build(),
                 InterstitialAdSetter(this, 0)
             )
 
@@ -219,7 +217,7 @@ class PhotoActivity : AppCompatActivityBase() {
         try {
             if (interstitialAd != null) {
                 loading_ad_Dialog.show()
-                interstitialAd?.b(DismissAction(this, 0))
+                interstitialAd?.setFullScreenContentCallback(DismissAction(this, 0))
                 Handler(Looper.getMainLooper()).postDelayed(
                     PhotoActivityRunnable(this, 0),
                     2500

@@ -16,13 +16,11 @@ import app.mask.ItemInfo
 import app.mask.RiddleClickListener
 import app.mask.SharedData
 import app.mask.SwipeTouchListener
-import b4.InterstitialAd
-import e.AppCompatActivityBase
-import q3.AdRequest
-import q3.AdRequestBuilder
-import q3.AdSize
-import q3.AdView
-import q3.AdViewBase
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdSize
+import com.google.android.gms.ads.AdView
+import com.google.android.gms.ads.interstitial.InterstitialAd
+import e.p
 import java.io.BufferedReader
 import java.io.IOException
 import java.io.InputStreamReader
@@ -33,23 +31,23 @@ import org.json.JSONException
 import org.json.JSONObject
 
 @Suppress("UNUSED_PARAMETER")
-class RiddleActivity : AppCompatActivityBase() {
+class RiddleActivity : p() {
 
     /**
      * This is the index into SharedData.selectedItems of the question on screen.
      */
-    var questionIndex = defaultZero
+    @JvmField var questionIndex = defaultZero
     lateinit var prevBtn: ImageView
     lateinit var nextBtn: ImageView
     lateinit var shareBtn: ImageView
     lateinit var question: TextView
     lateinit var answer: TextView
     lateinit var ansBtn: ImageView
-    lateinit var page: Page
+    lateinit var pageView: View
     lateinit var loadingDialog: AlertDialog
 
     lateinit var adContainerView1: FrameLayout
-    var interstitialAd: InterstitialAd? = null
+    @JvmField var interstitialAd: InterstitialAd? = null
 
     override fun onCreate(p_savedInstanceState: android.os.Bundle?) {
         super.onCreate(p_savedInstanceState)
@@ -63,10 +61,10 @@ class RiddleActivity : AppCompatActivityBase() {
             // The container is 105 dp converted to pixels. At density 2.0 that is 210 px.
             adContainerView1.getLayoutParams().height =
                 (resources.displayMetrics.density * 105.0).toInt()
-            val adView: AdViewBase = AdView(this)
+            val adView = AdView(this)
             adView.setAdUnitId(getString(R.string.admob_banner_id))
             adView.setAdSize(AdSize(SharedData.baseSize, 100))
-            adView.a(AdRequest(AdRequestBuilder()))
+            adView.loadAd(AdRequest.Builder().build())
             adContainerView1.addView(adView)
 
             // A read or parse failure is ignored. The question is then shown only if selectedItems
@@ -85,7 +83,7 @@ class RiddleActivity : AppCompatActivityBase() {
             question = findViewById(R.id.question)
             answer = findViewById(R.id.answer)
             ansBtn = findViewById(R.id.ansbtn)
-            page = findViewById(R.id.page)
+            pageView = findViewById(R.id.page)
             prevBtn = findViewById(R.id.prevbtn)
             nextBtn = findViewById(R.id.nextbtn)
             shareBtn = findViewById(R.id.sharebtn)
@@ -106,7 +104,7 @@ class RiddleActivity : AppCompatActivityBase() {
             nextBtn.setOnClickListener(RiddleClickListener(this, 1))
             shareBtn.setOnClickListener(RiddleClickListener(this, 2))
             ansBtn.setOnClickListener(RiddleClickListener(this, 3))
-            page.setOnTouchListener(SwipeTouchListener(this))
+            pageView.setOnTouchListener(SwipeTouchListener(this))
 
             val builder = AlertDialog.Builder(this)
             val dialogView = layoutInflater.inflate(R.layout.loading_ad_dialog, null)
@@ -149,22 +147,22 @@ class RiddleActivity : AppCompatActivityBase() {
         try {
             if (interstitialAd != null) {
                 loadingDialog.show()
-                interstitialAd?.b(DismissAction(this, 1))
+                interstitialAd?.setFullScreenContentCallback(DismissAction(this, 1))
                 Handler(Looper.getMainLooper()).postDelayed(
                     {
                         loadingDialog.dismiss()
-                        interstitialAd!!.a(this@RiddleActivity)
+                        interstitialAd!!.show(this@RiddleActivity)
                         interstitialAd = null
                     },
                     2500
                 )
             } else {
                 val adUnitId = this.resources.getString(R.string.admob_interstitial_id)
-                val adRequest = AdRequestBuilder()
-                InterstitialAd.a(
+                val adRequest = AdRequest.Builder()
+                InterstitialAd.load(
                     this,
                     adUnitId,
-                    AdRequest(adRequest),
+                    adRequest.build(),
                     InterstitialAdSetter(this, 1)
                 )
             }
