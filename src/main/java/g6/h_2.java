@@ -18,7 +18,8 @@ public final class h_2 implements e_2, Serializable {
     @Override
     public boolean equals(Object obj) {
         if (obj instanceof h_2) {
-            // Only another h_2 can compare equal; the two wrapped values are compared by Objects.equals.
+            // Only another h_2 can compare equal; the two wrapped values are compared by
+            // Objects.equals.
             return Objects.equals(this.t, ((h_2) obj).t);
         }
         return false;

@@ -25,7 +25,7 @@ public final class ActionModeBarView extends ActionModeBase implements MenuBuild
     
     @Override
     public final void onMenuModeChange(MenuBuilder menuBuilder) {
-        // A menu change re-runs onPrepare first, then shows the overflow menu if a presenter exists.
+        // A menu change re-runs onPrepare first, then shows the overflow menu if there is one.
         invalidateMenu();
         this.contextView.showOverflowMenu();
     }

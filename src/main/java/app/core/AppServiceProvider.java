@@ -118,7 +118,7 @@ public final class AppServiceProvider implements EmojiCompat.MetadataRepoLoader,
         // The executor itself is handed to the task along with the callback.
         threadPoolExecutor.execute(() -> {
             try {
-                // Reports to the callback, then shuts the executor down, on success and failure alike.
+                // Reports to the callback, then shuts the executor down, whatever the outcome.
                 FontRequestEmojiCompatConfig config = DefaultEmojiCompatConfig.create(context);
                 if (config == null) {
                     throw new RuntimeException("EmojiCompat font provider not available on this device.");
