@@ -161,11 +161,11 @@ public final class MaskActivityClickListener implements View.OnClickListener {
                     // The file name is fixed, so each save overwrites the previous photo1.jpg in
                     // the cache directory. The intent below carries no extras.
                     File file = new File(activity.getCacheDir().getAbsolutePath() + "/photo1.jpg");
-                    FileOutputStream stream = new FileOutputStream(file);
-                    // JPEG quality is 90 on the 0–100 scale.
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 90, stream);
-                    stream.flush();
-                    stream.close();
+                    try (FileOutputStream stream = new FileOutputStream(file)) {
+                        // JPEG quality is 90 on the 0–100 scale.
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, stream);
+                        stream.flush();
+                    }
                     activity.startActivity(new Intent(activity, (Class<?>) Mask2Activity.class));
                     return;
                 }

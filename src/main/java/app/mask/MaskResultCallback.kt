@@ -37,7 +37,7 @@ class MaskResultCallback(val activity: MaskActivity, val action: Int) : Activity
                         // Above Q the copy goes through FileUtils.copy. Otherwise the stream is copied in
                         // 1024-byte chunks until read returns -1.
                         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
-                            FileUtils.copy(ins, fos)
+                            fos.use { ins.use { FileUtils.copy(ins, fos) } }
                         } else {
                             // A read or write failure here ends the copy early, but the streams
                             // are still closed and the crop screen still launches.

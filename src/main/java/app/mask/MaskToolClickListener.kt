@@ -10,6 +10,7 @@ import android.os.Build
 import android.os.Environment
 import android.provider.MediaStore
 import android.view.View
+import android.widget.Toast
 import com.elrotor.animaleyemask.Mask2Activity
 import com.elrotor.animaleyemask.PhotoActivity
 import com.elrotor.animaleyemask.R
@@ -69,7 +70,7 @@ class MaskToolClickListener(val activity: Mask2Activity, val action: Int) : View
                     activity.stickerView.isLocked = true
                     activity.stickerView.postInvalidate()
                     // If the layout has not been measured, its width or height is 0 and
-                    // createBitmap throws. The catch below then skips the whole save.
+                    // createBitmap throws. The catch below then skips the whole save and says so.
                     val bm = Bitmap.createBitmap(activity.layoutForSaving.width, activity.layoutForSaving.height, Bitmap.Config.ARGB_8888)
                     activity.layoutForSaving.draw(Canvas(bm))
                     var fos: OutputStream? = null
@@ -98,6 +99,7 @@ class MaskToolClickListener(val activity: Mask2Activity, val action: Int) : View
                         }
                     } else {
                         val imagesDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES + "/PixelFox/" + activity.resources.getString(R.string.app_name).replace(" ", "").trim())
+                        imagesDir.mkdirs()
                         val image = File(imagesDir, namefile)
                         fos = FileOutputStream(image)
                         path = image.absolutePath
@@ -118,6 +120,7 @@ class MaskToolClickListener(val activity: Mask2Activity, val action: Int) : View
                     k.putExtra("path", path)
                     activity.startActivity(k)
                 } catch (e: Exception) {
+                    Toast.makeText(activity, "The picture could not be saved.", Toast.LENGTH_SHORT).show()
                 }
 
             }

@@ -8,6 +8,7 @@ import android.content.ContentValues
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
+import android.os.Build
 import android.os.Environment
 import android.os.ParcelFileDescriptor
 import android.provider.MediaStore
@@ -25,7 +26,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
 
 /** The host's MediaStore, reduced to what Save uses: one image file under public Pictures. */
 class FakeMediaStore : ContentProvider() {
@@ -133,5 +136,20 @@ class Mask2ActivityTest {
         val next = shadowOf(a).nextStartedActivity
         assertEquals(PhotoActivity::class.java.name, next.component!!.className)
         assertEquals(media.file.absolutePath, next.getStringExtra("path"))
+    }
+
+    @Test @Config(shadows = [PlainPublicDirShadow::class])
+    fun saveBelowQCreatesTheAppFolderAndWritesTheJpeg() {
+        val a = mask2()
+        ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", Build.VERSION_CODES.P)
+        try {
+            a.saveBtn.performClick()
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", Build.VERSION_CODES.VANILLA_ICE_CREAM)
+        }
+        val path = shadowOf(a).nextStartedActivity.getStringExtra("path")!!
+        val folder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES + "/PixelFox/AnimalEyeMask")
+        assertEquals(folder, File(path).parentFile)
+        assertEquals(0xD8.toByte(), File(path).readBytes()[1])
     }
 }
