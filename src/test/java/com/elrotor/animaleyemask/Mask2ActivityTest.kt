@@ -141,11 +141,12 @@ class Mask2ActivityTest {
     @Test @Config(shadows = [PlainPublicDirShadow::class])
     fun saveBelowQCreatesTheAppFolderAndWritesTheJpeg() {
         val a = mask2()
+        val sdk = Build.VERSION.SDK_INT
         ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", Build.VERSION_CODES.P)
         try {
             a.saveBtn.performClick()
         } finally {
-            ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", Build.VERSION_CODES.VANILLA_ICE_CREAM)
+            ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", sdk)
         }
         val path = shadowOf(a).nextStartedActivity.getStringExtra("path")!!
         val folder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES + "/PixelFox/AnimalEyeMask")
