@@ -6,6 +6,8 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -25,11 +27,11 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class BannerLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     public final int variant;
-    public final e.p activity;
+    public final AppCompatActivity activity;
     public final AdView bannerView;
 
-    public BannerLayoutListener(final e.p activity, final AdView adView, final int i10) {
-        this.variant = i10;
+    public BannerLayoutListener(final AppCompatActivity activity, final AdView adView, final int variant) {
+        this.variant = variant;
         this.activity = activity;
         this.bannerView = adView;
     }

@@ -3,6 +3,8 @@ package app.mask;
 import android.app.Dialog;
 import android.content.Intent;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.elrotor.animaleyemask.MainActivity;
@@ -17,10 +19,10 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class DismissAction extends FullScreenContentCallback {
     public final int variant;
-    public final e.p activity;
+    public final AppCompatActivity activity;
 
-    public DismissAction(final e.p activity, final int i10) {
-        this.variant = i10;
+    public DismissAction(final AppCompatActivity activity, final int variant) {
+        this.variant = variant;
         this.activity = activity;
     }
 

@@ -1,5 +1,7 @@
 package app.mask;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
@@ -12,12 +14,12 @@ import com.elrotor.animaleyemask.RiddleActivity;
  */
 public final class InterstitialAdSetter extends InterstitialAdLoadCallback {
     public final int variant;
-    public final e.p target;
+    public final AppCompatActivity target;
 
-    public InterstitialAdSetter(e.p pVar, int i10) {
+    public InterstitialAdSetter(AppCompatActivity target, int variant) {
         super();
-        this.variant = i10;
-        this.target = pVar;
+        this.variant = variant;
+        this.target = target;
     }
 
     public final void setInterstitialAd(final InterstitialAd ad) {

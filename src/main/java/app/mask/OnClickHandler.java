@@ -21,8 +21,8 @@ public final class OnClickHandler implements View.OnClickListener {
     public final g1.f0_2 owner;
     public final Object data;
 
-    public OnClickHandler(g1.f0_2 adapter, Object obj, int i10) {
-        this.variant = i10;
+    public OnClickHandler(g1.f0_2 adapter, Object obj, int variant) {
+        this.variant = variant;
         this.owner = adapter;
         this.data = obj;
     }

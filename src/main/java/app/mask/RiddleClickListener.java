@@ -19,8 +19,8 @@ public final class RiddleClickListener implements View.OnClickListener {
     public final int variant;
     public final RiddleActivity activity;
 
-    public RiddleClickListener(final RiddleActivity riddleActivity, final int i10) {
-        this.variant = i10;
+    public RiddleClickListener(final RiddleActivity riddleActivity, final int variant) {
+        this.variant = variant;
         this.activity = riddleActivity;
     }
 

@@ -10,13 +10,13 @@ import app.mask.AlbumHolder
 import app.mask.BannerLayoutListener
 import app.mask.SharedData
 import com.google.android.gms.ads.AdView
-import e.p
+import androidx.appcompat.app.AppCompatActivity
 
 /**
  * Grid of the photos saved under Pictures/PixelFox/<app name without spaces>, read again on every
  * resume so that a photo deleted on the photo screen is gone.
  */
-class AlbumActivity : p() {
+class AlbumActivity : AppCompatActivity() {
     @JvmField var flag = false
 
     lateinit var adContainerView1: FrameLayout

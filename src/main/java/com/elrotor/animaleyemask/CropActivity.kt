@@ -11,7 +11,7 @@ import app.mask.AdSizeListener
 import app.mask.CropActivityHolder
 import app.mask.PhotoTouchListener
 import com.google.android.gms.ads.AdView
-import e.p
+import androidx.appcompat.app.AppCompatActivity
 import java.io.File
 import java.io.FileOutputStream
 
@@ -19,7 +19,7 @@ import java.io.FileOutputStream
  * Shows the picked cache/temp.jpg to drag, zoom and rotate; done writes what is shown to
  * cache/photo.jpg and returns RESULT_OK.
  */
-class CropActivity : p() {
+class CropActivity : AppCompatActivity() {
     @JvmField var flag = false
 
     lateinit var adView: AdView

@@ -11,13 +11,13 @@ import app.mask.MainMenuClickListener
 import app.mask.MultiAdapter
 import app.mask.SharedData
 import com.google.android.gms.ads.AdView
-import e.p
+import androidx.appcompat.app.AppCompatActivity
 
 /**
  * Start screen: the menu buttons, the promoted apps and a banner. It records the display width in
  * SharedData.screenSize, which every other screen sizes its views with.
  */
-class MainActivity : p() {
+class MainActivity : AppCompatActivity() {
     @JvmField var flag = false
 
     lateinit var adContainerView1: FrameLayout

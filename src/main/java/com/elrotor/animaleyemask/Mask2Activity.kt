@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.activity.result.contract.ActivityResultContracts
 import com.elrotor.stickerview.StickerView
-import e.p
+import androidx.appcompat.app.AppCompatActivity
 import app.mask.BannerLayoutListener
 import app.mask.EffectAdapter
 import app.mask.Mask2ActivityHolder
@@ -30,7 +30,7 @@ import java.io.File
  * Screen that places borders and stickers over the cached photo1.jpg. Setup assumes the layout
  * holds every id looked up below.
  */
-class Mask2Activity : p() {
+class Mask2Activity : AppCompatActivity() {
     lateinit var stickerLayout: LinearLayout
     lateinit var layoutForSaving: FrameLayout
     lateinit var borderLayout: LinearLayout
@@ -51,7 +51,7 @@ class Mask2Activity : p() {
     lateinit var photoIV : ImageView
     lateinit var borderIv : ImageView
 
-    val photoPickerLauncher = l(ActivityResultAction(14, this), ActivityResultContracts.StartActivityForResult())
+    val photoPickerLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultAction(14, this))
 
     /**
      * One state object shared by both EffectAdapters, so the border list and the sticker list act

@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.activity.result.contract.ActivityResultContracts
-import e.p
+import androidx.appcompat.app.AppCompatActivity
 import app.mask.BannerLayoutListener
 import app.mask.EffectAdapter2
 import app.mask.MaskActivityClickListener
@@ -24,9 +24,9 @@ import java.io.File
  * Screen that lays a movable, semi-transparent mask over the cached photo.jpg, or asks for a photo
  * when none is cached.
  */
-class MaskActivity : p() {
-    @JvmField val pickImageLauncher = l(MaskResultCallback(this, 0), ActivityResultContracts.StartActivityForResult())
-    val effectLauncher = l(MaskResultCallback(this, 1), ActivityResultContracts.StartActivityForResult())
+class MaskActivity : AppCompatActivity() {
+    @JvmField val pickImageLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), MaskResultCallback(this, 0))
+    val effectLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), MaskResultCallback(this, 1))
     /**
      * Shared by the mask touch listener and both adapters, so dragging and list picks update one
      * state.

@@ -21,13 +21,13 @@ import app.mask.SharedData
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.interstitial.InterstitialAd
-import e.p
+import androidx.appcompat.app.AppCompatActivity
 import y.FileProviderPaths
 import java.io.File
 import java.io.IOException
 
 @Suppress("UNUSED_PARAMETER")
-class PhotoActivity : p() {
+class PhotoActivity : AppCompatActivity() {
 
     lateinit var photo: ImageView
     lateinit var deleteBtn: ImageView

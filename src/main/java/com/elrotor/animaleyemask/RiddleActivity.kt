@@ -20,7 +20,7 @@ import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.interstitial.InterstitialAd
-import e.p
+import androidx.appcompat.app.AppCompatActivity
 import java.io.BufferedReader
 import java.io.IOException
 import java.io.InputStreamReader
@@ -31,7 +31,7 @@ import org.json.JSONException
 import org.json.JSONObject
 
 @Suppress("UNUSED_PARAMETER")
-class RiddleActivity : p() {
+class RiddleActivity : AppCompatActivity() {
 
     /**
      * This is the index into SharedData.selectedItems of the question on screen.

@@ -9,13 +9,13 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.mask.MultiAdapter
 import app.mask.TextActionListener
-import e.p
+import androidx.appcompat.app.AppCompatActivity
 
 /**
  * Text entry for a text sticker: the fonts panel lists assets/fonts and the colours panel a fixed
  * palette; done returns TEXT, TYPEFACE_NAME and COLOR_CODE.
  */
-class TextActivity : p() {
+class TextActivity : AppCompatActivity() {
     lateinit var textInput: EditText
     lateinit var primaryPanel: LinearLayout
     lateinit var secondaryPanel: LinearLayout
