@@ -3,24 +3,23 @@ package app.mask
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.elrotor.animaleyemask.R
-import g1.e1_2
-import g1.f0_2
 
 /**
  * Shows every path in SharedData.savedItems as one cell whose size comes from the screen width.
  */
-class AlbumAdapter(val context: Context?, @JvmField val navigator: AlbumHolder) : f0_2() {
+class AlbumAdapter(val context: Context?, @JvmField val navigator: AlbumHolder) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    override fun d(parent: RecyclerView): e1_2 {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return PageViewHolder(this, LayoutInflater.from(parent.context).inflate(R.layout.album_item, parent, false))
     }
 
-    override fun c(holder: e1_2, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val pageHolder = holder as PageViewHolder
         // Position is always below savedItems.size because getItemCount reports that size; entries
         // must be Strings or the cast throws.
@@ -47,7 +46,7 @@ class AlbumAdapter(val context: Context?, @JvmField val navigator: AlbumHolder) 
         }
     }
 
-    override fun a(): Int {
+    override fun getItemCount(): Int {
         return SharedData.savedItems.size
 
     }

@@ -2,12 +2,12 @@ package app.mask;
 
 import android.view.View;
 
-import g1.e1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Row holder for MultiAdapter mode 0. It keeps the adapter for its context.
  */
-public final class AppHolder extends e1_2 {
+public final class AppHolder extends RecyclerView.ViewHolder {
     public static final int VIEW_TYPE = 0;
     public final MultiAdapter adapter;
 

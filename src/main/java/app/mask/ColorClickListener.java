@@ -20,7 +20,7 @@ public final class ColorClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int color = (Integer) ((ArrayList) adapter.data).get(holder.c());
+        int color = (Integer) ((ArrayList) adapter.data).get(holder.getBindingAdapterPosition());
         ((TextActivity) adapter.apps).textInput.setTextColor(color);
         ((TextActivity) adapter.apps).colorCode = color;
     }

@@ -5,12 +5,12 @@ import android.widget.ImageView;
 
 import com.elrotor.animaleyemask.R;
 
-import g1.e1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Color swatch row. colorView gets the swatch color as its background.
  */
-public final class ColorHolder extends e1_2 {
+public final class ColorHolder extends RecyclerView.ViewHolder {
     public final ImageView colorView;
 
     public ColorHolder(View view) {

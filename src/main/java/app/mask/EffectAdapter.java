@@ -3,15 +3,13 @@ package app.mask;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrotor.animaleyemask.R;
-
-import g1.e1_2;
-import g1.f0_2;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -20,7 +18,7 @@ import kotlin.jvm.internal.Intrinsics;
  * constructor tests for 1, but binding and row creation test for 0. Any other value loads borders
  * but binds sticker rows.
  */
-public final class EffectAdapter extends f0_2 {
+public final class EffectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final Mask2ActivityHolder navigator;
     public final Integer[] resIds;
     // 1: stickers, otherwise borders
@@ -45,7 +43,7 @@ public final class EffectAdapter extends f0_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         // Both branches return the same length. The count depends only on which list the
         // constructor loaded.
         switch (this.mode) {
@@ -57,14 +55,14 @@ public final class EffectAdapter extends f0_2 {
     }
 
     @Override
-    public final void c(e1_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         int resId;
         switch (this.mode) {
             case 0:
                 EffectHolder effectHolder = (EffectHolder) holder;
                 // The Integer is unboxed into an int resource id for the image and the listener.
                 resId = this.resIds[position];
-                View view = effectHolder.a;
+                View view = effectHolder.itemView;
                 // Any failure leaves the row without its sizing or click listener, and nothing is
                 // reported.
                 try {
@@ -88,7 +86,7 @@ public final class EffectAdapter extends f0_2 {
             default:
                 LargeEffectHolder largeEffectHolder = (LargeEffectHolder) holder;
                 resId = this.resIds[position];
-                View view2 = largeEffectHolder.a;
+                View view2 = largeEffectHolder.itemView;
                 try {
                     View viewFindViewById2 = (RelativeLayout) view2.findViewById(R.id.effectitem);
                     ImageView imageView2 = (ImageView) view2.findViewById(R.id.effect_iv);
@@ -111,12 +109,12 @@ public final class EffectAdapter extends f0_2 {
     }
 
     @Override
-    public final e1_2 d(RecyclerView recyclerView) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int viewType) {
         switch (this.mode) {
             case 0:
                 Intrinsics.checkNotNullParameter(recyclerView, "parent");
-                // Both modes inflate the same layout. Only the holder type differs, and c() casts
-                // to that type, so mode here must match mode there.
+                // Both modes inflate the same layout. Only the holder type differs, and onBindViewHolder
+                // casts to that type, so mode here must match mode there.
                 View viewInflate = LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.effect_item, recyclerView, false);
                 Intrinsics.checkNotNullExpressionValue(viewInflate, "v");
                 return new EffectHolder(this, viewInflate);

@@ -3,15 +3,13 @@ package app.mask;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrotor.animaleyemask.R;
-
-import g1.e1_2;
-import g1.f0_2;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -20,7 +18,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Shows either effect drawables (type 0) or mask drawables (type 1) as clickable square rows.
  */
-public final class EffectAdapter2 extends f0_2 {
+public final class EffectAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final static int TYPE_EFFECT = 0, TYPE_THUMBNAIL = 1;
     public final Integer[] drawableIds;
     public final MaskActivityHolder navigator;
@@ -111,9 +109,9 @@ public final class EffectAdapter2 extends f0_2 {
 
     @Override
     @NotNull
-    public final e1_2 d(@NotNull RecyclerView parent) {
-        // Every type inflates effect_item and only the holder class differs. c() casts to the
-        // class made here, so the two switches must stay in step.
+    public final RecyclerView.ViewHolder onCreateViewHolder(@NotNull ViewGroup parent, int viewType) {
+        // Every type inflates effect_item and only the holder class differs. onBindViewHolder
+        // casts to the class made here, so the two switches must stay in step.
         switch (type) {
             case TYPE_EFFECT: {
                 Intrinsics.checkNotNullParameter(parent, "parent");
@@ -137,15 +135,14 @@ public final class EffectAdapter2 extends f0_2 {
     }
 
     @Override
-    public final void c(@NotNull e1_2 holder, int position) {
+    public final void onBindViewHolder(@NotNull RecyclerView.ViewHolder holder, int position) {
         switch (type) {
             case TYPE_EFFECT: {
                 // The cast and the lookup sit outside the try. A holder of the other class, or a
                 // position past the end of the array, throws out of this method.
                 EffectViewHolder effectHolder = (EffectViewHolder) holder;
                 int drawableId = drawableIds[position];
-                View itemView = effectHolder.a;
-                View view = itemView;
+                View view = effectHolder.itemView;
 
                 try {
                     View itemLayout = view.findViewById(R.id.effectitem);
@@ -170,8 +167,7 @@ public final class EffectAdapter2 extends f0_2 {
             case TYPE_THUMBNAIL: {
                 ThumbnailViewHolder thumbnailHolder = (ThumbnailViewHolder) holder;
                 int drawableId = drawableIds[position];
-                View itemView = thumbnailHolder.a;
-                View view = itemView;
+                View view = thumbnailHolder.itemView;
 
                 try {
                     View itemLayout = view.findViewById(R.id.effectitem);
@@ -194,8 +190,7 @@ public final class EffectAdapter2 extends f0_2 {
                 // like thumbnails.
                 ThumbnailViewHolder thumbnailHolder = (ThumbnailViewHolder) holder;
                 int drawableId = drawableIds[position];
-                View itemView = thumbnailHolder.a;
-                View view = itemView;
+                View view = thumbnailHolder.itemView;
 
                 try {
                     View itemLayout = view.findViewById(R.id.effectitem);
@@ -217,7 +212,7 @@ public final class EffectAdapter2 extends f0_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         // Both branches return the array length: 16 for type 0 and unknown types, 25 for type 1.
         switch (type) {
             case TYPE_EFFECT: {

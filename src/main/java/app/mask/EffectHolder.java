@@ -2,12 +2,12 @@ package app.mask;
 
 import android.view.View;
 
-import g1.e1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Row holder for EffectAdapter's border mode, which binds the small cell size.
  */
-public final class EffectHolder extends e1_2 {
+public final class EffectHolder extends RecyclerView.ViewHolder {
     public final EffectAdapter adapter;
 
     public EffectHolder(EffectAdapter adapter, View view) {

@@ -2,14 +2,14 @@ package app.mask;
 
 import android.view.View;
 
-import g1.e1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.jetbrains.annotations.NotNull;
 
 /**
  * Keeps its adapter so each row can build a click listener from it.
  */
-public final class EffectViewHolder extends e1_2 {
+public final class EffectViewHolder extends RecyclerView.ViewHolder {
     /**
      * Matches the adapter's type 0, which creates this holder.
      */

@@ -22,6 +22,6 @@ public final class FontClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ((TextActivity) adapter.apps).textInput.setTypeface(typeface);
-        ((TextActivity) adapter.apps).typefaceName = ((String[]) adapter.data)[holder.c()];
+        ((TextActivity) adapter.apps).typefaceName = ((String[]) adapter.data)[holder.getBindingAdapterPosition()];
     }
 }

@@ -5,12 +5,12 @@ import android.widget.TextView;
 
 import com.elrotor.animaleyemask.R;
 
-import g1.e1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Font list row. fontText previews each font in its own typeface.
  */
-public final class FontHolder extends e1_2 {
+public final class FontHolder extends RecyclerView.ViewHolder {
     public final TextView fontText;
 
     public FontHolder(View view) {

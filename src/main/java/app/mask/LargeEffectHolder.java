@@ -2,12 +2,12 @@ package app.mask;
 
 import android.view.View;
 
-import g1.e1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Row holder for EffectAdapter's sticker mode, which binds the larger cell size.
  */
-public final class LargeEffectHolder extends e1_2 {
+public final class LargeEffectHolder extends RecyclerView.ViewHolder {
     public static final int VIEW_TYPE = 0;
     public final EffectAdapter adapter;
 

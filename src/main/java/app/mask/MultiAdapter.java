@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -15,9 +16,6 @@ import com.bumptech.glide.RequestManager;
 import com.elrotor.animaleyemask.R;
 import com.elrotor.animaleyemask.TextActivity;
 
-import g1.e1_2;
-import g1.f0_2;
-
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
@@ -28,7 +26,7 @@ import model.AppInfo;
  * One adapter serves three lists. The meaning of data and apps depends on mode, and every cast
  * below depends on which constructor set them.
  */
-public final class MultiAdapter extends f0_2 {
+public final class MultiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final Object data;
     public final Object apps;
     // 0: promoted apps, 1: text colors, otherwise fonts
@@ -48,7 +46,7 @@ public final class MultiAdapter extends f0_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         switch (this.mode) {
             case 0:
                 // In mode 0 the count is the fixed list built in the second constructor, so it is
@@ -62,7 +60,7 @@ public final class MultiAdapter extends f0_2 {
     }
 
     @Override
-    public final void c(e1_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final AppInfo appInfo;
         int colorValue;
         final Typeface typefaceCreateFromAsset;
@@ -74,9 +72,9 @@ public final class MultiAdapter extends f0_2 {
                 // Any failure while binding leaves the row without icon, name or click listener,
                 // and nothing is reported.
                 try {
-                    View viewFindViewById = (RelativeLayout) appHolder.a.findViewById(R.id.appitem);
-                    ImageView imageView = (ImageView) appHolder.a.findViewById(R.id.icon);
-                    TextView textView = (TextView) appHolder.a.findViewById(R.id.nameTxt);
+                    View viewFindViewById = (RelativeLayout) appHolder.itemView.findViewById(R.id.appitem);
+                    ImageView imageView = (ImageView) appHolder.itemView.findViewById(R.id.icon);
+                    TextView textView = (TextView) appHolder.itemView.findViewById(R.id.nameTxt);
                     // With screenSize 480, size is 96. The cell is then 121 wide and 169 tall (96
                     // * 1.5 = 144, plus 25), and the icon is 96 by 96.
                     int size = SharedData.screenSize / 5;
@@ -90,7 +88,7 @@ public final class MultiAdapter extends f0_2 {
                     String iconUrl = (String) appInfo.iconUrl;
                     requestManager.load(iconUrl).into(imageView);
                     textView.setText((String) appInfo.name);
-                    View view = appHolder.a;
+                    View view = appHolder.itemView;
                     final MultiAdapter multiAdapter = appHolder.adapter;
                     view.setOnClickListener(new OnClickHandler(multiAdapter, appInfo, 1));
                     return;
@@ -106,7 +104,7 @@ public final class MultiAdapter extends f0_2 {
                 colorHolder.colorView.setBackgroundColor(colorValue);
                 System.out.println("CCCCCCCCCCCCCCCC   " + (Integer) arrayList.get(position));
                 ColorClickListener colorClickListener = new ColorClickListener(this, colorHolder);
-                colorHolder.a.setOnClickListener(colorClickListener);
+                colorHolder.itemView.setOnClickListener(colorClickListener);
                 return;
             default:
                 FontHolder fontHolder = (FontHolder) holder;
@@ -115,13 +113,13 @@ public final class MultiAdapter extends f0_2 {
                 typefaceCreateFromAsset = Typeface.createFromAsset(((TextActivity) this.apps).getAssets(), "fonts/" + ((String[]) this.data)[position]);
                 fontHolder.fontText.setTypeface(typefaceCreateFromAsset);
                 FontClickListener fontClickListener = new FontClickListener(this, typefaceCreateFromAsset, fontHolder);
-                fontHolder.a.setOnClickListener(fontClickListener);
+                fontHolder.itemView.setOnClickListener(fontClickListener);
                 return;
         }
     }
 
     @Override
-    public final e1_2 d(RecyclerView recyclerView) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int viewType) {
         switch (this.mode) {
             case 0:
                 Intrinsics.checkNotNullParameter(recyclerView, "parent");

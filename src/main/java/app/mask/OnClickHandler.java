@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.elrotor.animaleyemask.PhotoActivity;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -18,10 +20,10 @@ import model.AppInfo;
  */
 public final class OnClickHandler implements View.OnClickListener {
     public final int variant;
-    public final g1.f0_2 owner;
+    public final RecyclerView.Adapter<?> owner;
     public final Object data;
 
-    public OnClickHandler(g1.f0_2 adapter, Object obj, int variant) {
+    public OnClickHandler(RecyclerView.Adapter<?> adapter, Object obj, int variant) {
         this.variant = variant;
         this.owner = adapter;
         this.data = obj;

@@ -4,11 +4,10 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrotor.animaleyemask.Mask2Activity;
 import com.elrotor.stickerview.StickerView;
-
-import g1.f0_2;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -21,7 +20,7 @@ import sticker.DrawableSticker;
  */
 public final class OptionClickListener implements View.OnClickListener {
 
-    public OptionClickListener(f0_2 owner, int resId, int kind) {
+    public OptionClickListener(RecyclerView.Adapter<?> owner, int resId, int kind) {
         this.kind = kind;
         this.owner = owner;
         this.resId = resId;
@@ -114,7 +113,7 @@ public final class OptionClickListener implements View.OnClickListener {
         }
     }
 
-    public final f0_2 owner;
+    public final RecyclerView.Adapter<?> owner;
     // 0: border, 1: effect, 2: mask, otherwise sticker
     public final int kind, resId;
 }

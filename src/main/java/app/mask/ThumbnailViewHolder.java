@@ -2,12 +2,12 @@ package app.mask;
 
 import android.view.View;
 
-import g1.e1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * View holder for a thumbnail item that keeps a reference to its EffectAdapter2.
  */
-public final class ThumbnailViewHolder extends e1_2 {
+public final class ThumbnailViewHolder extends RecyclerView.ViewHolder {
     public static final int TYPE_THUMBNAIL = 0;
     public final EffectAdapter2 adapter;
     
