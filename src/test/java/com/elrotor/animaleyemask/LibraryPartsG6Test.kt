@@ -1,28 +1,29 @@
 package com.elrotor.animaleyemask
 
-import g6.d_2
-import g6.e_2
-import g6.f_2
-import g6.g_2
-import g6.h_2
+import g6.MemoizingSupplier
+import g6.NonSerializableMemoizingSupplier
+import g6.Present
+import g6.Supplier
+import g6.SupplierOfInstance
 import org.junit.Assert.*
 import org.junit.Test
 
 class LibraryPartsG6Test {
     @Test fun presentOptionalHoldsValueAndComparesByIt() {
-        val o = d_2("x")
-        assertTrue(o.b())
-        assertEquals("x", o.a())
-        assertEquals(d_2("x"), o)
-        assertEquals(d_2("x").hashCode(), o.hashCode())
-        assertNotEquals(d_2("y"), o)
+        val o = Present("x")
+        assertTrue(o.isPresent())
+        assertEquals("x", o.get())
+        assertEquals(Present("x"), o)
+        assertEquals(Present("x").hashCode(), o.hashCode())
+        assertNotEquals(Present("y"), o)
     }
 
     @Test fun memoizingSuppliersRunInnerSupplierOnce() {
-        for (memoize in listOf<(e_2) -> e_2>(::f_2, ::g_2)) {
+        val memoizers = listOf<(Supplier) -> Supplier>(::MemoizingSupplier, ::NonSerializableMemoizingSupplier)
+        for (memoize in memoizers) {
             for (value in listOf("v", null)) {
                 var runs = 0
-                val s = memoize(e_2 { runs++; value })
+                val s = memoize(Supplier { runs++; value })
                 assertEquals(value, s.get())
                 assertEquals(value, s.get())
                 assertEquals(1, runs)
@@ -31,11 +32,11 @@ class LibraryPartsG6Test {
     }
 
     @Test fun instanceSupplierGivesValueAndEqualsNullSafely() {
-        assertEquals("a", h_2("a").get())
-        assertEquals(h_2("a"), h_2("a"))
-        assertEquals(h_2(null), h_2(null))
-        assertEquals(h_2(null).hashCode(), h_2(null).hashCode())
-        assertNotEquals(h_2(null), h_2("a"))
-        assertNotEquals(h_2("a"), h_2(null))
+        assertEquals("a", SupplierOfInstance("a").get())
+        assertEquals(SupplierOfInstance("a"), SupplierOfInstance("a"))
+        assertEquals(SupplierOfInstance(null), SupplierOfInstance(null))
+        assertEquals(SupplierOfInstance(null).hashCode(), SupplierOfInstance(null).hashCode())
+        assertNotEquals(SupplierOfInstance(null), SupplierOfInstance("a"))
+        assertNotEquals(SupplierOfInstance("a"), SupplierOfInstance(null))
     }
 }

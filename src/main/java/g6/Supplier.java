@@ -3,6 +3,6 @@ package g6;
 /**
  * Supplies a value on each get().
  */
-public interface e_2 {
+public interface Supplier {
     Object get();
 }

@@ -2,15 +2,15 @@ package g6;
 
 import java.io.Serializable;
 
-public final class f_2 implements e_2, Serializable {
-    public final e_2 t;
+public final class MemoizingSupplier implements Supplier, Serializable {
+    public final Supplier t;
     /**
      * These fields are transient, so a deserialized copy starts unset and calls t again.
      */
     public transient volatile boolean u;
     public transient Object v;
 
-    public f_2(e_2 supplier) {
+    public MemoizingSupplier(Supplier supplier) {
         this.t = supplier;
     }
 

@@ -1,29 +1,30 @@
 package g6;
 
 /**
- * Holds a value that is always present: b() always returns true and a() returns the stored value.
+ * Holds a value that is always present: isPresent() always returns true and get() returns the
+ * stored value.
  */
-public final class d_2 extends c_2 {
+public final class Present extends Optional {
     public final Object t;
 
-    public d_2(Object obj) {
+    public Present(Object obj) {
         this.t = obj;
     }
 
     @Override
-    public Object a() {
+    public Object get() {
         return this.t;
     }
 
     @Override
-    public boolean b() {
+    public boolean isPresent() {
         return true;
     }
 
     @Override
     public boolean equals(Object obj) {
-        if (obj instanceof d_2) {
-            return this.t.equals(((d_2) obj).t);
+        if (obj instanceof Present) {
+            return this.t.equals(((Present) obj).t);
         }
         return false;
     }

@@ -4,10 +4,10 @@ import java.io.Serializable;
 import java.util.Arrays;
 import java.util.Objects;
 
-public final class h_2 implements e_2, Serializable {
+public final class SupplierOfInstance implements Supplier, Serializable {
     public final Object t;
 
-    public h_2(Object obj) {
+    public SupplierOfInstance(Object obj) {
         this.t = obj;
     }
 
@@ -17,10 +17,10 @@ public final class h_2 implements e_2, Serializable {
 
     @Override
     public boolean equals(Object obj) {
-        if (obj instanceof h_2) {
-            // Only another h_2 can compare equal; the two wrapped values are compared by
-            // Objects.equals.
-            return Objects.equals(this.t, ((h_2) obj).t);
+        if (obj instanceof SupplierOfInstance) {
+            // Only another SupplierOfInstance can compare equal; the two wrapped values are
+            // compared by Objects.equals.
+            return Objects.equals(this.t, ((SupplierOfInstance) obj).t);
         }
         return false;
     }

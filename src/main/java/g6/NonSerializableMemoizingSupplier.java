@@ -2,15 +2,15 @@ package g6;
 
 import java.util.Objects;
 
-public final class g_2 implements e_2 {
-    public volatile e_2 t;
+public final class NonSerializableMemoizingSupplier implements Supplier {
+    public volatile Supplier t;
     public volatile boolean u;
     /**
      * v is not volatile; it is published by the later volatile write to u.
      */
     public Object v;
 
-    public g_2(e_2 supplier) {
+    public NonSerializableMemoizingSupplier(Supplier supplier) {
         this.t = supplier;
     }
 
@@ -19,7 +19,7 @@ public final class g_2 implements e_2 {
             synchronized (this) {
                 if (!this.u) {
                     // t is only nulled after u is set, so in this branch it is still present.
-                    e_2 supplier = (e_2) Objects.requireNonNull(this.t);
+                    Supplier supplier = Objects.requireNonNull(this.t);
                     Object obj = supplier.get();
                     this.v = obj;
                     this.u = true;
