@@ -33,7 +33,6 @@ public final class AdSizeListener implements ViewTreeObserver.OnGlobalLayoutList
         boolean adRequested = cropActivity.flag;
         // onGlobalLayout runs on every layout pass, and flag limits the setup to the first one.
         if (!adRequested) {
-            int defaultValue = CropActivity.defaultValue;
             cropActivity.flag = true;
             AdView adView = cropActivity.adView;
             if (adView == null) {

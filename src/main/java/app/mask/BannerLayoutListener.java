@@ -46,7 +46,6 @@ public final class BannerLayoutListener implements ViewTreeObserver.OnGlobalLayo
         switch (this.variant) {
             case 0: {
                 final AlbumActivity albumActivity = (AlbumActivity) this.activity;
-                final int defaultValue = AlbumActivity.defaultValue;
                 Intrinsics.checkNotNullParameter((Object) albumActivity, "this$0");
                 Intrinsics.checkNotNullParameter((Object) this.bannerView, "$bannerView1");
                 if (!albumActivity.flag) {
@@ -94,8 +93,6 @@ public final class BannerLayoutListener implements ViewTreeObserver.OnGlobalLayo
             }
             case 1: {
                 final MainActivity mainActivity = (MainActivity) this.activity;
-                final int defaultValue2 = MainActivity.defaultValue;
-
                 Intrinsics.checkNotNullParameter((Object) mainActivity, "this$0");
                 Intrinsics.checkNotNullParameter((Object) this.bannerView, "$bannerView1");
                 // Same steps as the AlbumActivity case, guarded by MainActivity.flag.
@@ -134,7 +131,6 @@ public final class BannerLayoutListener implements ViewTreeObserver.OnGlobalLayo
             }
             case 2: {
                 final Mask2Activity mask2Activity = (Mask2Activity) this.activity;
-                final int defaultIndex = Mask2Activity.defaultIndex;
                 Intrinsics.checkNotNullParameter((Object) mask2Activity, "this$0");
                 Intrinsics.checkNotNullParameter((Object) this.bannerView, "$bannerView1");
                 // Same steps, but the once-only guard here is pendingFlag.
@@ -174,7 +170,6 @@ public final class BannerLayoutListener implements ViewTreeObserver.OnGlobalLayo
 
             case 3:
                 final MaskActivity maskActivity = (MaskActivity) this.activity;
-                final int defaultIndex2 = MaskActivity.defaultIndex;
                 Intrinsics.checkNotNullParameter(maskActivity, "this$0");
                 Intrinsics.checkNotNullParameter(this.bannerView, "$bannerView1");
                 // Same as the Mask2Activity case, applied to MaskActivity.
@@ -212,8 +207,6 @@ public final class BannerLayoutListener implements ViewTreeObserver.OnGlobalLayo
                 break;
             default:
                 final PhotoActivity photoActivity = (PhotoActivity) this.activity;
-                final int defaultZero = PhotoActivity.defaultZero;
-
                 Intrinsics.checkNotNullParameter(photoActivity, "this$0");
                 Intrinsics.checkNotNullParameter(this.bannerView, "$bannerView1");
                 // PhotoActivity guards with adShown.

@@ -31,7 +31,6 @@ public final class MainMenuClickListener implements View.OnClickListener {
         switch(i) {
             case 0:
                 {
-                    int defaultValue = MainActivity.defaultValue;
                     MainActivity activity = this.activity;
                     // A failed launch is swallowed, so the tap does nothing.
                     try {
@@ -43,7 +42,6 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 }
             case 1:
                 {
-                    int defaultValue = MainActivity.defaultValue;
                     MainActivity activity = this.activity;
 
                     try {
@@ -55,7 +53,6 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 }
             case 2:
                 {
-                    int defaultValue = MainActivity.defaultValue;
                     MainActivity activity = this.activity;
 
                     try {
@@ -67,7 +64,6 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 }
             case 3:
                 {
-                    int defaultValue = MainActivity.defaultValue;
                     MainActivity activity = this.activity;
 
                     try {
@@ -86,7 +82,6 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 }
             default:
                 {
-                    int defaultValue = MainActivity.defaultValue;
                     MainActivity activity = this.activity;
 
                     try {

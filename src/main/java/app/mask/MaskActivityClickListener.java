@@ -28,7 +28,6 @@ public final class MaskActivityClickListener implements View.OnClickListener {
         try {
             switch (action) {
                 case 0: {
-                    int defaultIndex = MaskActivity.defaultIndex;
                     Intrinsics.checkNotNullParameter(activity, "this$0");
                     Intent intent = new Intent("android.intent.action.PICK");
                     intent.setType("image/*");
@@ -53,7 +52,6 @@ public final class MaskActivityClickListener implements View.OnClickListener {
                     return;
                 }
                 case 1: {
-                    int defaultIndex = MaskActivity.defaultIndex;
                     Intrinsics.checkNotNullParameter(activity, "this$0");
                     View maskLayout = activity.maskLayout;
                     if (maskLayout == null) {
@@ -88,7 +86,6 @@ public final class MaskActivityClickListener implements View.OnClickListener {
                     return;
                 }
                 case 2: {
-                    int defaultIndex = MaskActivity.defaultIndex;
                     Intrinsics.checkNotNullParameter(activity, "this$0");
                     View effectLayout = activity.effectLayout;
                     if (effectLayout == null) {
@@ -120,7 +117,6 @@ public final class MaskActivityClickListener implements View.OnClickListener {
                     return;
                 }
                 default: {
-                    int defaultIndex = MaskActivity.defaultIndex;
                     Intrinsics.checkNotNullParameter(activity, "this$0");
                     View maskLayout = activity.maskLayout;
                     if (maskLayout == null) {

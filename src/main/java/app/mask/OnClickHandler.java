@@ -53,8 +53,6 @@ public final class OnClickHandler implements View.OnClickListener {
             default: {
                 final MultiAdapter multiAdapter = (MultiAdapter) this.owner;
                 final AppInfo app = (AppInfo) this.data;
-                final int viewType = AppHolder.VIEW_TYPE;
-
                 Intrinsics.checkNotNullParameter(multiAdapter, "this$0");
                 Intrinsics.checkNotNullParameter(app, "$app");
                 final MainActivityHolder mainActivityHolder = (MainActivityHolder) multiAdapter.data;

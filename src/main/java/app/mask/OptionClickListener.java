@@ -50,7 +50,6 @@ public final class OptionClickListener implements View.OnClickListener {
                 break;
             case 1:
                 EffectAdapter2 m2 = (EffectAdapter2) this.owner;
-                int TYPE_EFFECT = EffectViewHolder.TYPE_EFFECT;
                 int id2 = this.resId;
                 Intrinsics.checkNotNullParameter(m2, "this$0");
                 MaskActivityHolder maskActivityHolder = m2.navigator;
@@ -70,7 +69,6 @@ public final class OptionClickListener implements View.OnClickListener {
                 break;
             case 2:
                 EffectAdapter2 m3 = (EffectAdapter2) this.owner;
-                int TYPE_THUMBNAIL = ThumbnailViewHolder.TYPE_THUMBNAIL;
                 int id3 = this.resId;
                 Intrinsics.checkNotNullParameter(m3, "this$0");
                 MaskActivityHolder maskActivityHolder2 = m3.navigator;
@@ -88,7 +86,6 @@ public final class OptionClickListener implements View.OnClickListener {
                 break;
             default:
                 EffectAdapter m4 = (EffectAdapter) this.owner;
-                int VIEW_TYPE = LargeEffectHolder.VIEW_TYPE;
                 Intrinsics.checkNotNullParameter(m4, "this$0");
                 Mask2Activity mask2Activity = m4.navigator.activity;
                 try {

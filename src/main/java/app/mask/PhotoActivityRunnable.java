@@ -18,7 +18,6 @@ public final class PhotoActivityRunnable implements Runnable {
     public void run() {
         switch (action) {
             case 0: {
-                int defaultZero = PhotoActivity.defaultZero;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 InterstitialAd interstitialAd = activity.interstitialAd;
                 if (interstitialAd != null) {
@@ -28,14 +27,12 @@ public final class PhotoActivityRunnable implements Runnable {
                 return;
             }
             case 1: {
-                int defaultZero = PhotoActivity.defaultZero;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.orientationMode = 1;
                 activity.showPasteHint();
                 return;
             }
             default: {
-                int defaultZero = PhotoActivity.defaultZero;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Starting from 1, this branch shows the hint at counts 2, 3 and 4 and stops at 5.
                 // With action 1 included, the hint appears four times in total.

@@ -28,8 +28,6 @@ public final class RiddleClickListener implements View.OnClickListener {
 
         switch (this.variant) {
             case 0: {
-                final int defaultZero = RiddleActivity.defaultZero;
-
                 Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 RiddleActivity riddleActivity = this.activity;
                 int questionIndex;
@@ -53,7 +51,6 @@ public final class RiddleClickListener implements View.OnClickListener {
                 throw null;
             }
             case 1: {
-                final int defaultZero2 = RiddleActivity.defaultZero;
                 Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 // Wraps to the start. With 5 items, index 4 becomes 0, and any index at or past
                 // the last item also becomes 0.
@@ -70,8 +67,6 @@ public final class RiddleClickListener implements View.OnClickListener {
                 throw null;
             }
             case 2: {
-                final int defaultZero3 = RiddleActivity.defaultZero;
-
                 Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 // Errors, including an out-of-range questionIndex, are swallowed, so sharing then
                 // does nothing. The shared text is the item's text followed by a store link built
@@ -88,8 +83,6 @@ public final class RiddleClickListener implements View.OnClickListener {
                 break;
             }
             default:
-                final int defaultZero4 = RiddleActivity.defaultZero;
-
                 Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 // Hides the answer button before showing the answer; if either view is unassigned,
                 // this throws.

@@ -9,7 +9,6 @@ import java.util.List;
 public final class SharedData {
     public static int baseSize = 480;
     public static List savedItems = new ArrayList();
-    public static final int defaultValue = 0;
     public static List<ItemInfo> selectedItems = new ArrayList<>();
     /**
      * Binding code divides this by 5 or 3.16 to size grid cells.

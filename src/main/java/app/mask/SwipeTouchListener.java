@@ -27,7 +27,6 @@ public final class SwipeTouchListener implements View.OnTouchListener {
 
     public final void showNext() {
         final int questionIndex = this.activity.questionIndex;
-        final int defaultValue = SharedData.defaultValue;
         // The last item wraps to 0. With 3 items, index 2 becomes 0, and any index past the end
         // also becomes 0.
         this.activity.questionIndex = ((questionIndex < SharedData.selectedItems.size() - 1) ? (this.activity.questionIndex + 1) : 0);
@@ -53,7 +52,6 @@ public final class SwipeTouchListener implements View.OnTouchListener {
             --questionIndex;
         }
         else {
-            final int defaultValue = SharedData.defaultValue;
             questionIndex = SharedData.selectedItems.size() - 1;
         }
         activity.questionIndex = questionIndex;

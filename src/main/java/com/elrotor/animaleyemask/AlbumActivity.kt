@@ -48,8 +48,4 @@ class AlbumActivity : AppCompatActivity() {
             .sortedByDescending { it.lastModified() }.map { it.absolutePath }.toMutableList()
         albumRecyclerView.adapter = AlbumAdapter(this, AlbumHolder(this))
     }
-
-    companion object {
-        const val defaultValue = 0
-    }
 }

@@ -55,8 +55,4 @@ class CropActivity : AppCompatActivity() {
         setResult(RESULT_OK)
         finish()
     }
-
-    companion object {
-        const val defaultValue = 0
-    }
 }

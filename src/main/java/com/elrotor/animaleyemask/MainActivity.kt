@@ -48,8 +48,4 @@ class MainActivity : AppCompatActivity() {
             e.printStackTrace()
         }
     }
-
-    companion object {
-        const val defaultValue = 0
-    }
 }

@@ -203,8 +203,4 @@ class Mask2Activity : AppCompatActivity() {
             cursor?.close()
         }
     }
-
-    companion object {
-        const val defaultIndex = 0
-    }
 }

@@ -139,8 +139,4 @@ class MaskActivity : AppCompatActivity() {
             e.printStackTrace()
         }
     }
-
-    companion object {
-        const val defaultIndex = 0
-    }
 }

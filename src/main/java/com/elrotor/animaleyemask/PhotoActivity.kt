@@ -241,8 +241,4 @@ class PhotoActivity : AppCompatActivity() {
         // A delay of 3500 ms equals the length of Toast.LENGTH_LONG.
         Handler().postDelayed(PhotoActivityRunnable(this, 2), 3500)
     }
-
-    companion object {
-        const val defaultZero = 0
-    }
 }
