@@ -30,7 +30,8 @@ public final class BannerLayoutListener implements ViewTreeObserver.OnGlobalLayo
     public final AppCompatActivity activity;
     public final AdView bannerView;
 
-    public BannerLayoutListener(final AppCompatActivity activity, final AdView adView, final int variant) {
+    public BannerLayoutListener(final AppCompatActivity activity, final AdView adView,
+                                final int variant) {
         this.variant = variant;
         this.activity = activity;
         this.bannerView = adView;

@@ -40,10 +40,9 @@ public final class DismissAction extends FullScreenContentCallback {
                 final PhotoActivity photoActivity = (PhotoActivity)activity;
                 if (photoActivity.showAdOnBack) {
                     final Intent intent = new Intent(((android.content.Context)activity).getApplicationContext(), (Class)MainActivity.class);
-                    // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP, so activities above an existing
-                    // MainActivity in the task are finished. PhotoActivity is not finished
-                    // explicitly here.
-                    intent.setFlags(67108864);
+                    // Activities above an existing MainActivity in the task are finished.
+                    // PhotoActivity is not finished explicitly here.
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     photoActivity.startActivity(intent);
                 }
                 else {
@@ -73,7 +72,7 @@ public final class DismissAction extends FullScreenContentCallback {
                 final PhotoActivity photoActivity = (PhotoActivity)activity;
                 if (photoActivity.showAdOnBack) {
                     final Intent intent = new Intent(((android.content.Context)activity).getApplicationContext(), (Class)MainActivity.class);
-                    intent.setFlags(67108864);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     photoActivity.startActivity(intent);
                 }
                 else {

@@ -113,8 +113,8 @@ public final class EffectAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         switch (this.mode) {
             case 0:
                 Intrinsics.checkNotNullParameter(recyclerView, "parent");
-                // Both modes inflate the same layout. Only the holder type differs, and onBindViewHolder
-                // casts to that type, so mode here must match mode there.
+                // Both modes inflate the same layout. Only the holder type differs, and
+                // onBindViewHolder casts to that type, so mode here must match mode there.
                 View viewInflate = LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.effect_item, recyclerView, false);
                 Intrinsics.checkNotNullExpressionValue(viewInflate, "v");
                 return new EffectHolder(this, viewInflate);

@@ -31,8 +31,8 @@ public final class MaskActivityClickListener implements View.OnClickListener {
                     Intrinsics.checkNotNullParameter(activity, "this$0");
                     Intent intent = new Intent("android.intent.action.PICK");
                     intent.setType("image/*");
-                    // Flag value 3 combines the read (1) and write (2) URI permission grant flags.
-                    intent.addFlags(3);
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION
+                            | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     activity.pickImageLauncher.launch(intent);
                     View maskLayout = activity.maskLayout;
                     // throwUninitializedPropertyAccessException always throws, so the following
@@ -41,14 +41,14 @@ public final class MaskActivityClickListener implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("maskLayout");
                         throw null;
                     }
-                    // 8 is View.GONE. Both panels are hidden while the picker is open.
-                    maskLayout.setVisibility(8);
+                    // Both panels are hidden while the picker is open.
+                    maskLayout.setVisibility(View.GONE);
                     View effectLayout = activity.effectLayout;
                     if (effectLayout == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("effectLayout");
                         throw null;
                     }
-                    effectLayout.setVisibility(8);
+                    effectLayout.setVisibility(View.GONE);
                     return;
                 }
                 case 1: {
@@ -58,22 +58,22 @@ public final class MaskActivityClickListener implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("maskLayout");
                         throw null;
                     }
-                    // 0 is View.VISIBLE, so toggle is 1 when the panel is currently shown. A shown
-                    // panel becomes GONE and a hidden one becomes VISIBLE.
-                    int toggle = maskLayout.getVisibility() == 0 ? 1 : 0;
+                    // toggle is 1 when the panel is currently shown. A shown panel becomes GONE and
+                    // a hidden one becomes VISIBLE.
+                    int toggle = maskLayout.getVisibility() == View.VISIBLE ? 1 : 0;
                     View maskLayoutCheck = activity.maskLayout;
                     if (toggle != 0) {
                         if (maskLayoutCheck == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("maskLayout");
                             throw null;
                         }
-                        maskLayoutCheck.setVisibility(8);
+                        maskLayoutCheck.setVisibility(View.GONE);
                     } else {
                         if (maskLayoutCheck == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("maskLayout");
                             throw null;
                         }
-                        maskLayoutCheck.setVisibility(0);
+                        maskLayoutCheck.setVisibility(View.VISIBLE);
                     }
                     View effectLayout = activity.effectLayout;
                     if (effectLayout == null) {
@@ -82,7 +82,7 @@ public final class MaskActivityClickListener implements View.OnClickListener {
                     }
                     // The effect panel is always hidden here, so at most one of the two panels is
                     // open at a time.
-                    effectLayout.setVisibility(8);
+                    effectLayout.setVisibility(View.GONE);
                     return;
                 }
                 case 2: {
@@ -93,27 +93,27 @@ public final class MaskActivityClickListener implements View.OnClickListener {
                         throw null;
                     }
                     // Same toggle as action 1, with the roles of the two panels swapped.
-                    int toggle = effectLayout.getVisibility() == 0 ? 1 : 0;
+                    int toggle = effectLayout.getVisibility() == View.VISIBLE ? 1 : 0;
                     View effectLayoutCheck = activity.effectLayout;
                     if (toggle != 0) {
                         if (effectLayoutCheck == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("effectLayout");
                             throw null;
                         }
-                        effectLayoutCheck.setVisibility(8);
+                        effectLayoutCheck.setVisibility(View.GONE);
                     } else {
                         if (effectLayoutCheck == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("effectLayout");
                             throw null;
                         }
-                        effectLayoutCheck.setVisibility(0);
+                        effectLayoutCheck.setVisibility(View.VISIBLE);
                     }
                     View maskLayout = activity.maskLayout;
                     if (maskLayout == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("maskLayout");
                         throw null;
                     }
-                    maskLayout.setVisibility(8);
+                    maskLayout.setVisibility(View.GONE);
                     return;
                 }
                 default: {
@@ -123,13 +123,13 @@ public final class MaskActivityClickListener implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("maskLayout");
                         throw null;
                     }
-                    maskLayout.setVisibility(8);
+                    maskLayout.setVisibility(View.GONE);
                     View effectLayout = activity.effectLayout;
                     if (effectLayout == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("effectLayout");
                         throw null;
                     }
-                    effectLayout.setVisibility(8);
+                    effectLayout.setVisibility(View.GONE);
                     View layoutForSaving = activity.layoutForSaving;
                     if (layoutForSaving == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("layoutForSaving");

@@ -101,9 +101,9 @@ public final class OptionClickListener implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("stickerLayout");
                         throw null;
                     }
-                    // 8 is View.GONE, so the sticker picker closes after a sticker is added. If
-                    // adding throws, the picker stays open.
-                    view4.setVisibility(8);
+                    // The sticker picker closes after a sticker is added. If adding throws, the
+                    // picker stays open.
+                    view4.setVisibility(View.GONE);
                 } catch (Exception unused4) {
                 }
                 break;

@@ -1,5 +1,6 @@
 package app.mask;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
@@ -29,9 +30,8 @@ public final class TextActionListener implements View.OnClickListener {
                     intent.putExtra("TYPEFACE_NAME", this.activity.typefaceName);
                     intent.putExtra("COLOR_CODE", this.activity.colorCode);
                     intent.putExtra("TEXT", this.activity.textInput.getText().toString());
-                    // -1 is Activity.RESULT_OK. The caller reads TYPEFACE_NAME, COLOR_CODE and
-                    // TEXT.
-                    this.activity.setResult(-1, intent);
+                    // The caller reads TYPEFACE_NAME, COLOR_CODE and TEXT.
+                    this.activity.setResult(Activity.RESULT_OK, intent);
                     this.activity.finish();
                     return;
                 }
