@@ -14,22 +14,22 @@ import java.io.IOException;
 import java.util.HashMap;
 
 /**
- * The roots that a FileProvider serves: a is its authority and b maps each root name of its paths
- * XML to the canonical directory it stands for.
+ * The roots that a FileProvider serves: its authority, and roots mapping each root name of its
+ * paths XML to the canonical directory it stands for.
  */
 public final class FileProviderPaths {
-    public final String a;
-    public final HashMap<String, File> b = new HashMap<>();
+    public final String authority;
+    public final HashMap<String, File> roots = new HashMap<>();
 
     public FileProviderPaths(String authority) {
-        this.a = authority;
+        this.authority = authority;
     }
 
     /**
      * Reads the roots from the XML resource resId, or with 0 from the provider's
      * android.support.FILE_PROVIDER_PATHS meta-data.
      */
-    public static FileProviderPaths c(int resId, Context context, String authority) {
+    public static FileProviderPaths parse(int resId, Context context, String authority) {
         ProviderInfo info = context.getPackageManager().resolveContentProvider(authority, PackageManager.GET_META_DATA);
         if (info == null) {
             throw new IllegalArgumentException("Couldn't find meta-data for provider with authority " + authority);
@@ -60,7 +60,7 @@ public final class FileProviderPaths {
                         continue;
                 }
                 String path = in.getAttributeValue(null, "path");
-                paths.b.put(in.getAttributeValue(null, "name"), new File(base, path == null ? "" : path).getCanonicalFile());
+                paths.roots.put(in.getAttributeValue(null, "name"), new File(base, path == null ? "" : path).getCanonicalFile());
             }
         } catch (IOException | XmlPullParserException e) {
             throw new IllegalArgumentException("Failed to parse android.support.FILE_PROVIDER_PATHS meta-data", e);
@@ -69,7 +69,7 @@ public final class FileProviderPaths {
     }
 
     /** Whether path is root itself or lies below it. */
-    public static boolean a(String path, String root) {
+    public static boolean isUnder(String path, String root) {
         String base = root.endsWith("/") ? root.substring(0, root.length() - 1) : root;
         return path.equals(base) || path.startsWith(base + "/");
     }

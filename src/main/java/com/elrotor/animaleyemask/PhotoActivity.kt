@@ -58,7 +58,7 @@ class PhotoActivity : AppCompatActivity() {
         if (file.exists()) {
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                 val l_authority = getString(R.string.file_provider_authorities)
-                val l_paths = FileProviderPaths.c(0, this, l_authority)
+                val l_paths = FileProviderPaths.parse(0, this, l_authority)
                 // The canonical form resolves symlinks and "..", so the prefix test against each
                 // root compares real locations.
                 val l_canonicalPath: String = try {
@@ -67,11 +67,11 @@ class PhotoActivity : AppCompatActivity() {
                     throw IllegalArgumentException("Failed to resolve canonical path for $file")
                 }
                 // Use the deepest configured root that contains the file
-                for (l_candidate in l_paths.b.entries) {
+                for (l_candidate in l_paths.roots.entries) {
                     val l_candidatePath = (l_candidate.value as File).path
                     // A longer root replaces the current pick only when strictly longer, so on
                     // equal lengths the first match found wins.
-                    if (FileProviderPaths.a(l_canonicalPath, l_candidatePath)
+                    if (FileProviderPaths.isUnder(l_canonicalPath, l_candidatePath)
                         && (l_entry == null || l_candidatePath.length > (l_entry.value as File).path.length)
                     ) {
                         l_entry = l_candidate
@@ -91,7 +91,7 @@ class PhotoActivity : AppCompatActivity() {
                 // example, "photos" and "my pic.png" give "photos/my%20pic.png".
                 val l_encodedPath =
                     Uri.encode(l_entry.key as String) + "/" + Uri.encode(l_relativePath, "/")
-                l_shareUri = Uri.Builder().scheme("content").authority(l_paths.a)
+                l_shareUri = Uri.Builder().scheme("content").authority(l_paths.authority)
                     .encodedPath(l_encodedPath).build()
             } else {
                 l_shareUri = Uri.fromFile(file)
