@@ -30,10 +30,10 @@ public final class OptionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                EffectAdapter m = (EffectAdapter) this.owner;
+                EffectAdapter borderAdapter = (EffectAdapter) this.owner;
                 int id = this.resId;
-                Intrinsics.checkNotNullParameter(m, "this$0");
-                Mask2ActivityHolder mask2ActivityHolder = m.navigator;
+                Intrinsics.checkNotNullParameter(borderAdapter, "this$0");
+                Mask2ActivityHolder mask2ActivityHolder = borderAdapter.navigator;
                 mask2ActivityHolder.getClass();
                 // When the view is unset, throw null raises a NullPointerException that the catch
                 // swallows, so the tap has no effect.
@@ -49,10 +49,10 @@ public final class OptionClickListener implements View.OnClickListener {
                 }
                 break;
             case 1:
-                EffectAdapter2 m2 = (EffectAdapter2) this.owner;
+                EffectAdapter2 effectAdapter = (EffectAdapter2) this.owner;
                 int id2 = this.resId;
-                Intrinsics.checkNotNullParameter(m2, "this$0");
-                MaskActivityHolder maskActivityHolder = m2.navigator;
+                Intrinsics.checkNotNullParameter(effectAdapter, "this$0");
+                MaskActivityHolder maskActivityHolder = effectAdapter.navigator;
                 maskActivityHolder.getClass();
                 try {
                     View view2 = maskActivityHolder.activity.effectIv;
@@ -68,10 +68,10 @@ public final class OptionClickListener implements View.OnClickListener {
                 }
                 break;
             case 2:
-                EffectAdapter2 m3 = (EffectAdapter2) this.owner;
+                EffectAdapter2 maskAdapter = (EffectAdapter2) this.owner;
                 int id3 = this.resId;
-                Intrinsics.checkNotNullParameter(m3, "this$0");
-                MaskActivityHolder maskActivityHolder2 = m3.navigator;
+                Intrinsics.checkNotNullParameter(maskAdapter, "this$0");
+                MaskActivityHolder maskActivityHolder2 = maskAdapter.navigator;
                 maskActivityHolder2.getClass();
                 try {
                     ImageView imageView = maskActivityHolder2.activity.maskIV;
@@ -85,9 +85,9 @@ public final class OptionClickListener implements View.OnClickListener {
                 }
                 break;
             default:
-                EffectAdapter m4 = (EffectAdapter) this.owner;
-                Intrinsics.checkNotNullParameter(m4, "this$0");
-                Mask2Activity mask2Activity = m4.navigator.activity;
+                EffectAdapter stickerAdapter = (EffectAdapter) this.owner;
+                Intrinsics.checkNotNullParameter(stickerAdapter, "this$0");
+                Mask2Activity mask2Activity = stickerAdapter.navigator.activity;
                 try {
                     StickerView stickerView = mask2Activity.stickerView;
                     if (stickerView == null) {
