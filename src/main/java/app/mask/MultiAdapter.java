@@ -85,9 +85,9 @@ public final class MultiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     // Glide is bound to the application context, so the load is not tied to the
                     // activity's lifecycle.
                     RequestManager requestManager = Glide.with(appHolder.adapter.context.getApplicationContext());
-                    String iconUrl = (String) appInfo.iconUrl;
+                    String iconUrl = appInfo.iconUrl;
                     requestManager.load(iconUrl).into(imageView);
-                    textView.setText((String) appInfo.name);
+                    textView.setText(appInfo.name);
                     View view = appHolder.itemView;
                     final MultiAdapter multiAdapter = appHolder.adapter;
                     view.setOnClickListener(new OnClickHandler(multiAdapter, appInfo, 1));

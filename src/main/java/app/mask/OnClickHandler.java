@@ -58,7 +58,7 @@ public final class OnClickHandler implements View.OnClickListener {
                 final MainActivityHolder mainActivityHolder = (MainActivityHolder) multiAdapter.data;
                 final String url = app.url;
                 final Context activity = mainActivityHolder.activity;
-                Intrinsics.checkNotNullParameter((Object) url, "url");
+                Intrinsics.checkNotNullParameter(url, "url");
                 // Tries the "com.android.vending" package first. If no activity handles that, it
                 // opens the same URL in any viewer; other errors open the fixed publisher page.
                 // The calls inside the catch blocks are not guarded and can still throw.
@@ -68,7 +68,7 @@ public final class OnClickHandler implements View.OnClickListener {
                     intent2.setPackage("com.android.vending");
                     activity.startActivity(intent2);
                 } catch (ActivityNotFoundException ex2) {
-                    activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse((String)url)));
+                    activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
                 }
                 catch (Exception ex3) {
                     activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://publisher.example")));

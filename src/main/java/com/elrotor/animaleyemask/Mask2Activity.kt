@@ -165,11 +165,11 @@ class Mask2Activity : AppCompatActivity() {
         try {
             val deleteIcon = StickerIcon(ContextCompat.getDrawable(this, R.drawable
                     .sticker_ic_close_white_18dp), 0).apply {
-                iconEvent = IconAction(0)
+                iconEvent = IconAction(IconAction.DELETE)
             }
             val zoomIcon = StickerIcon(ContextCompat.getDrawable(this, R.drawable
                     .sticker_ic_scale_white_18dp), 3).apply {
-                iconEvent = IconAction(2)
+                iconEvent = IconAction(IconAction.ZOOM)
             }
             val flipIcon = StickerIcon(ContextCompat.getDrawable(this, R.drawable
                     .sticker_ic_flip_white_18dp), 1).apply {
