@@ -31,11 +31,11 @@ public final class ActionModeBarView extends ActionModeBase implements MenuBuild
     }
 
     @Override
-    public final void setTitleOptionalFlag(boolean z) {
+    public final void setTitleOptionalFlag(boolean titleOptional) {
         // The field is kept in step with the view, but isTitleOptional reads the view's state
         // instead.
-        this.titleOptional = z;
-        this.contextView.setTitleOptional(z);
+        this.titleOptional = titleOptional;
+        this.contextView.setTitleOptional(titleOptional);
     }
 
     public ActionModeBarView(Context context, ActionBarContextView contextView, ActionModeCallback callback) {
@@ -115,9 +115,9 @@ public final class ActionModeBarView extends ActionModeBase implements MenuBuild
     }
 
     @Override
-    public final void setSubtitleResource(int i) {
+    public final void setSubtitleResource(int resId) {
         // Resource IDs are resolved with the constructor's context.
-        setSubtitle(context.getString(i));
+        setSubtitle(context.getString(resId));
     }
 
     @Override
@@ -126,8 +126,8 @@ public final class ActionModeBarView extends ActionModeBase implements MenuBuild
     }
 
     @Override
-    public final void setTitleResource(int i) {
-        setTitle(context.getString(i));
+    public final void setTitleResource(int resId) {
+        setTitle(context.getString(resId));
     }
 
     @Override

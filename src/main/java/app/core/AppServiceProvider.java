@@ -55,8 +55,8 @@ public final class AppServiceProvider implements EmojiCompat.MetadataRepoLoader,
     }
 
     // Mode 4 keeps the given context; every other mode uses the application context.
-    public AppServiceProvider(Context context, int i) {
-        if (i != 4) {
+    public AppServiceProvider(Context context, int mode) {
+        if (mode != 4) {
             this.context = context.getApplicationContext();
         } else {
             Objects.requireNonNull(context);
@@ -153,7 +153,7 @@ public final class AppServiceProvider implements EmojiCompat.MetadataRepoLoader,
         });
     }
 
-    public ApplicationInfo getApplicationInfo2(String packageName, int flags) throws PackageManager.NameNotFoundException {
+    public ApplicationInfo getApplicationInfo(String packageName, int flags) throws PackageManager.NameNotFoundException {
         return this.context.getPackageManager().getApplicationInfo(packageName, flags);
     }
 
@@ -185,7 +185,7 @@ public final class AppServiceProvider implements EmojiCompat.MetadataRepoLoader,
         return packageManager.getApplicationLabel(packageManager.getApplicationInfo(packageName, 0));
     }
 
-    public PackageInfo getPackageInfo2(String packageName, int flags) throws PackageManager.NameNotFoundException {
+    public PackageInfo getPackageInfo(String packageName, int flags) throws PackageManager.NameNotFoundException {
         return this.context.getPackageManager().getPackageInfo(packageName, flags);
     }
 

@@ -89,8 +89,8 @@ class LibraryPartsTest {
 
     @Test fun serviceProviderLooksUpOwnPackageAndLogs() {
         val p = AppServiceProvider(app)
-        assertEquals(app.packageName, p.getPackageInfo2(app.packageName, 0).packageName)
-        assertEquals(app.packageName, p.getApplicationInfo2(app.packageName, 0).packageName)
+        assertEquals(app.packageName, p.getPackageInfo(app.packageName, 0).packageName)
+        assertEquals(app.packageName, p.getApplicationInfo(app.packageName, 0).packageName)
         assertEquals("Animal Eye Mask", p.getAppLabel(app.packageName).toString())
         assertThrows(PackageManager.NameNotFoundException::class.java) { p.getAppLabel("no.such.app") }
         assertFalse(p.isCallerInstantApp())
