@@ -3,6 +3,7 @@ package com.elrotor.animaleyemask
 import android.os.Bundle
 import android.os.Environment
 import android.widget.FrameLayout
+import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.mask.AlbumAdapter
@@ -10,7 +11,6 @@ import app.mask.AlbumHolder
 import app.mask.BannerLayoutListener
 import app.mask.SharedData
 import com.google.android.gms.ads.AdView
-import androidx.appcompat.app.AppCompatActivity
 
 /**
  * Grid of the photos saved under Pictures/PixelFox/<app name without spaces>, read again on every

@@ -7,11 +7,11 @@ import android.os.Bundle
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
+import androidx.appcompat.app.AppCompatActivity
 import app.mask.AdSizeListener
 import app.mask.CropActivityHolder
 import app.mask.PhotoTouchListener
 import com.google.android.gms.ads.AdView
-import androidx.appcompat.app.AppCompatActivity
 import java.io.File
 import java.io.FileOutputStream
 

@@ -3,6 +3,7 @@ package com.elrotor.animaleyemask
 import android.os.Bundle
 import android.view.View
 import android.widget.FrameLayout
+import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.mask.BannerLayoutListener
@@ -11,7 +12,6 @@ import app.mask.MainMenuClickListener
 import app.mask.MultiAdapter
 import app.mask.SharedData
 import com.google.android.gms.ads.AdView
-import androidx.appcompat.app.AppCompatActivity
 
 /**
  * Start screen: the menu buttons, the promoted apps and a banner. It records the display width in

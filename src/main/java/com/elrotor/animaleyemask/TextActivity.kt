@@ -5,11 +5,11 @@ import android.os.Bundle
 import android.view.View
 import android.widget.EditText
 import android.widget.LinearLayout
+import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.mask.MultiAdapter
 import app.mask.TextActionListener
-import androidx.appcompat.app.AppCompatActivity
 
 /**
  * Text entry for a text sticker: the fonts panel lists assets/fonts and the colours panel a fixed
