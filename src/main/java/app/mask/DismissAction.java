@@ -39,7 +39,7 @@ public final class DismissAction extends FullScreenContentCallback {
                 final Object activity = this.activity;
                 final PhotoActivity photoActivity = (PhotoActivity)activity;
                 if (photoActivity.showAdOnBack) {
-                    final Intent intent = new Intent(((android.content.Context)activity).getApplicationContext(), (Class)MainActivity.class);
+                    final Intent intent = new Intent(photoActivity.getApplicationContext(), MainActivity.class);
                     // Activities above an existing MainActivity in the task are finished.
                     // PhotoActivity is not finished explicitly here.
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -71,7 +71,7 @@ public final class DismissAction extends FullScreenContentCallback {
                 final Object activity = this.activity;
                 final PhotoActivity photoActivity = (PhotoActivity)activity;
                 if (photoActivity.showAdOnBack) {
-                    final Intent intent = new Intent(((android.content.Context)activity).getApplicationContext(), (Class)MainActivity.class);
+                    final Intent intent = new Intent(photoActivity.getApplicationContext(), MainActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     photoActivity.startActivity(intent);
                 }

@@ -158,7 +158,7 @@ public final class EffectAdapter2 extends RecyclerView.Adapter<RecyclerView.View
                     effectPic.getLayoutParams().height = itemWidth;
                     effectPic.setImageResource(drawableId);
                     // Effect rows pass 1, and thumbnail rows pass 2.
-                    view.setOnClickListener((View.OnClickListener) (new OptionClickListener(effectHolder.adapter, drawableId, 1)));
+                    view.setOnClickListener(new OptionClickListener(effectHolder.adapter, drawableId, 1));
                 } catch (Exception exp) {
                     // a broken row is left as it is
                 }
@@ -180,7 +180,7 @@ public final class EffectAdapter2 extends RecyclerView.Adapter<RecyclerView.View
                     effectPic.getLayoutParams().width = itemWidth;
                     effectPic.getLayoutParams().height = itemWidth;
                     effectPic.setImageResource(drawableId);
-                    view.setOnClickListener((View.OnClickListener) (new OptionClickListener(thumbnailHolder.adapter, drawableId, 2)));
+                    view.setOnClickListener(new OptionClickListener(thumbnailHolder.adapter, drawableId, 2));
                 } catch (Exception exp) {
                     // a broken row is left as it is
                 }
@@ -203,7 +203,7 @@ public final class EffectAdapter2 extends RecyclerView.Adapter<RecyclerView.View
                     effectPic.getLayoutParams().width = itemWidth;
                     effectPic.getLayoutParams().height = itemWidth;
                     effectPic.setImageResource(drawableId);
-                    view.setOnClickListener((View.OnClickListener) (new OptionClickListener(thumbnailHolder.adapter, drawableId, 2)));
+                    view.setOnClickListener(new OptionClickListener(thumbnailHolder.adapter, drawableId, 2));
                 } catch (Exception exp) {
                     // a broken row is left as it is
                 }

@@ -1,7 +1,6 @@
 package app.mask;
 
 import android.content.ActivityNotFoundException;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -34,7 +33,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                     MainActivity activity = this.activity;
                     // A failed launch is swallowed, so the tap does nothing.
                     try {
-                        activity.startActivity(new Intent((Context)activity, MaskActivity.class));
+                        activity.startActivity(new Intent(activity, MaskActivity.class));
                     } catch (Exception e) {
                     }
 
@@ -45,7 +44,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                     MainActivity activity = this.activity;
 
                     try {
-                        activity.startActivity(new Intent((Context)activity, AlbumActivity.class));
+                        activity.startActivity(new Intent(activity, AlbumActivity.class));
                     } catch (Exception e) {
                     }
 
@@ -56,7 +55,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                     MainActivity activity = this.activity;
 
                     try {
-                        activity.startActivity(new Intent((Context)activity, RiddleActivity.class));
+                        activity.startActivity(new Intent(activity, RiddleActivity.class));
                     } catch (Exception e) {
                     }
 

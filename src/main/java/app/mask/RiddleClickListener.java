@@ -76,7 +76,7 @@ public final class RiddleClickListener implements View.OnClickListener {
                     intent.setAction("android.intent.action.SEND");
                     intent.putExtra("android.intent.extra.TEXT", ((ItemInfo) SharedData.selectedItems.get(this.activity.questionIndex)).text + "\n for more  https://play.google.com/store/apps/details?id=" + ((ItemInfo) SharedData.selectedItems.get(this.activity.questionIndex)).appId);
                     intent.setType("text/plain");
-                    this.activity.startActivity(Intent.createChooser(intent, (CharSequence)"Send to..."));
+                    this.activity.startActivity(Intent.createChooser(intent, "Send to..."));
                 }
                 catch (Exception ex) {
                 }
