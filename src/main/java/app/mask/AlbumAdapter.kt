@@ -13,7 +13,8 @@ import com.elrotor.animaleyemask.R
 /**
  * Shows every path in SharedData.savedItems as one cell whose size comes from the screen width.
  */
-class AlbumAdapter(val context: Context?, @JvmField val navigator: AlbumHolder) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class AlbumAdapter(val context: Context?, @JvmField val navigator: AlbumHolder) :
+    RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return PageViewHolder(this, LayoutInflater.from(parent.context).inflate(R.layout.album_item, parent, false))

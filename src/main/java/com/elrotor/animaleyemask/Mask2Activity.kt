@@ -51,7 +51,8 @@ class Mask2Activity : AppCompatActivity() {
     lateinit var photoIV : ImageView
     lateinit var borderIv : ImageView
 
-    val photoPickerLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultAction(14, this))
+    val photoPickerLauncher = registerForActivityResult(
+        ActivityResultContracts.StartActivityForResult(), ActivityResultAction(14, this))
 
     /**
      * One state object shared by both EffectAdapters, so the border list and the sticker list act

@@ -25,8 +25,10 @@ import java.io.File
  * when none is cached.
  */
 class MaskActivity : AppCompatActivity() {
-    @JvmField val pickImageLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), MaskResultCallback(this, 0))
-    val effectLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), MaskResultCallback(this, 1))
+    @JvmField val pickImageLauncher = registerForActivityResult(
+        ActivityResultContracts.StartActivityForResult(), MaskResultCallback(this, 0))
+    val effectLauncher = registerForActivityResult(
+        ActivityResultContracts.StartActivityForResult(), MaskResultCallback(this, 1))
     /**
      * Shared by the mask touch listener and both adapters, so dragging and list picks update one
      * state.
